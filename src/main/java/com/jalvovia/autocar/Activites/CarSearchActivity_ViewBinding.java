@@ -1,0 +1,40 @@
+package com.jalvovia.autocar.Activites;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalvovia.autocar.R;
+
+/**
+ * Binds CarSearchActivity's toolbar; the screen finds its other views itself.
+ */
+public class CarSearchActivity_ViewBinding implements Unbinder {
+  private CarSearchActivity target;
+
+  @UiThread
+  public CarSearchActivity_ViewBinding(CarSearchActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CarSearchActivity_ViewBinding(CarSearchActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CarSearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
+}

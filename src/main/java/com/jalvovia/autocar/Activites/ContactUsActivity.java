@@ -1,0 +1,6 @@
+package com.jalvovia.autocar.Activites;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ContactUsActivity extends AppCompatActivity {
+}
