@@ -60,10 +60,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the answers to requests already sent arrive. */
+    /**
+     * Lets the answers to requests already sent arrive. The clock moves on too, since Picasso
+     * delivers its images after a delay.
+     */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -8,22 +8,23 @@ import com.jalvovia.autocar.Activites.CarSearchActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** Job 5: the office's grid of its own cars, paged. */
+/** Job 5: the office's grid of its own cars, paged as it scrolls. */
 public class OfficeCarsTest extends AppTestBase {
 
     @Test
-    public void officeSeesItsSeededCarsWithDayPrices() {
+    public void officeSeesItsSeededCarsWithDayPricesAndTheNextPageOnScroll() {
         CarSearchActivity home = signIn(true);
         RecyclerView grid = home.findViewById(R.id.rv_search_result);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals("سياراتى", ((TextView) home.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        // Newest first: the seed's car 7, a Nissan Sunny at 100 a day.
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(1);
+        assertEquals("صني", ((TextView) row.itemView.findViewById(R.id.tv_car_model)).getText().toString());
+        assertEquals("100", ((TextView) row.itemView.findViewById(R.id.tv_car_price)).getText().toString());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        TextView price = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_car_price);
-        assertTrue(price.getText().length() > 0);
+        grid.scrollBy(0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
     }
 }
