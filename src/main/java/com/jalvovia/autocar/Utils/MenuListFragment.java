@@ -117,6 +117,13 @@ public class MenuListFragment extends Fragment {
         return view;
     }
 
+    // The screen behind SettingsActivity shows the new name when it comes back.
+    @Override
+    public void onResume() {
+        super.onResume();
+        setupHeader();
+    }
+
     /**
      * Sets up the header for the stored type. A user gets the profile picture and no end date; an
      * office gets the logo and the end date. Each branch sets all four visibilities, so the layout
