@@ -55,8 +55,9 @@ public class CarSearchResultsAdapter extends RecyclerView.Adapter<CarSearchResul
 
         holder.tv_car_model.setText(results_list.get(position).getTv_car_model());
         holder.tv_car_name.setText(results_list.get(position).getTv_car_name());
-        // A kilometre suffix follows the per-day allowance.
-        holder.tv_car_kilo_metrs.setText(results_list.get(position).getNo_kios_perday() + " ك.م ");
+        // A kilometre suffix follows the per-day allowance (the row's no_kilos, "0" for a car
+        // without prices).
+        holder.tv_car_kilo_metrs.setText(results_list.get(position).getTv_car_kilo_metrs() + " ك.م ");
         holder.tv_car_price.setText(results_list.get(position).getPrice_per_day());
 
         // Picasso is skipped for an empty image path, which it rejects.
