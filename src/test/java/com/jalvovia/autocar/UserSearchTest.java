@@ -1,0 +1,125 @@
+package com.jalvovia.autocar;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jalvovia.autocar.Activites.CarDetailsActivity;
+import com.jalvovia.autocar.Activites.CarSearchActivity;
+import com.jalvovia.autocar.Activites.HomeUserActivity;
+import com.jalvovia.autocar.Activites.ListOfRequestsActivity;
+import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4 and 11: the user's search, its paged results and price dialog, and the list of requests. */
+public class UserSearchTest extends AppTestBase {
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void pick(Spinner spinner, String name) {
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(name)) spinner.setSelection(i);
+        }
+        // The spinner reports the choice on its next layout pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+    }
+
+    private static void pickDate(Activity screen, int id, int daysFromToday) {
+        click(screen, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The seeded user searches Toyota (7 seeded cars, so two pages) and gets its results. */
+    private static RecyclerView searchToyota(HomeUserActivity home) {
+        pick(home.findViewById(R.id.sp_made_in), "اليابان");
+        pick(home.findViewById(R.id.et_brand), "تويوتا");
+        pickDate(home, R.id.et_from_date, 1);
+        pickDate(home, R.id.et_to_date, 3);
+        click(home, R.id.btn_search);
+        CarSearchActivity results = next(home);
+        RecyclerView grid = results.findViewById(R.id.rv_search_result);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        return grid;
+    }
+
+    @Test
+    public void userSearchesAndOpensTheDetailsOfACarFromItsPrices() {
+        HomeUserActivity home = signIn(false);
+        click(home, R.id.btn_search);
+        assertEquals("برجاء إختيار بلد الصنع", ShadowToast.getTextOfLatestToast());
+        assertEquals("برجاء اختيار تاريخ البداية", ((TextView) home.findViewById(R.id.et_from_date)).getError());
+        assertNull(startedScreen(home));
+
+        RecyclerView grid = searchToyota(home);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        android.view.View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("تويوتا", text(first, R.id.tv_car_name));
+        // Yaris (seed car 4) has no prices: its day price and kilometres read 0.
+        assertEquals("0 ك.م ", text(grid.findViewHolderForAdapterPosition(3).itemView, R.id.tv_car_kilo_metrs));
+
+        first.findViewById(R.id.iv_arrow_down).performClick();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        assertEquals(text(first, R.id.tv_car_price), text(prices.getWindow().getDecorView(), R.id.et_1_days_price));
+        assertNotEquals("", text(prices.getWindow().getDecorView(), R.id.et_1_year_no_kilos));
+        prices.findViewById(R.id.tvShowDetails).performClick();
+        Intent details = startedScreen((Activity) grid.getContext());
+        assertEquals(CarDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("10", details.getStringExtra("car_id"));
+    }
+
+    @Test
+    public void secondPageOfResultsArrivesOnScroll() {
+        RecyclerView grid = searchToyota(signIn(false));
+        assertEquals(6, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void searchShowsInTheListOfRequestsAndDeletingRemovesIt() {
+        RecyclerView grid = searchToyota(signIn(false));
+        CarSearchActivity results = (CarSearchActivity) grid.getContext();
+        ((FlowingDrawer) results.findViewById(R.id.drawerlayout)).openMenu();
+        click(results, R.id.rv_list_of_requests);
+        ListOfRequestsActivity list = next(results);
+        RecyclerView rows = list.findViewById(R.id.rv_list_of_requests);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        android.view.View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("هايلكس", text(first, R.id.tv_car_model));
+        assertEquals("250 ك.م", text(first, R.id.tv_car_kilo_metrs));
+        assertEquals("الآن", text(first, R.id.tv_search_time));
+
+        first.findViewById(R.id.iv_car).performClick();
+        assertEquals("10", startedScreen(list).getStringExtra("car_id"));
+
+        first.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 6
+                && !text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_car_model).equals("هايلكس"));
+    }
+}
