@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -35,10 +34,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 14 to 19: the side menu and the screens it opens, log out included. */
 public class MenuScreensTest extends AppTestBase {
 
-    /** The signed-in user on one of the user's menu screens (the list of requests). */
+    /** The signed-in user on the user's home. */
     private static Activity userScreen() {
-        signIn(false);
-        return Robolectric.buildActivity(ListOfRequestsActivity.class).setup().get();
+        return signIn(false);
     }
 
     /** Opens the side menu with the toolbar button and taps one of its items. */
