@@ -145,8 +145,14 @@ public class CarDetailsActivity extends AppCompatActivity {
         InitUi();
         InitEventDriven();
         setupMenu();
-        get_car_details();
 
+    }
+
+    /** Loads the car again each time the screen shows, so it reflects an edit made meanwhile. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        get_car_details();
     }
 
     /**
@@ -399,8 +405,7 @@ public class CarDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the car once per onCreate and fills every view. It also decides whether the owner
-     * controls are shown.
+     * Loads the car and fills every view. It also decides whether the owner controls are shown.
      */
     void get_car_details() {
         // The launching intent must carry a "car_id" string extra, because both the log call and
@@ -463,6 +468,7 @@ public class CarDetailsActivity extends AppCompatActivity {
                             // the edit extras all rely on that order, so index 0 is always the
                             // first image.
                             JSONArray images = car.getJSONArray("images");
+                            images_array.clear();
                             for (int j = 0; j < images.length(); j++) {
                                 JSONObject current_object = images.getJSONObject(j);
                                 images_array.add(current_object.getString("image"));
