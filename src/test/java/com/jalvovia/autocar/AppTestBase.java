@@ -1,15 +1,22 @@
 package com.jalvovia.autocar;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.jalvovia.autocar.Activites.CarSearchActivity;
+import com.jalvovia.autocar.Activites.HomeUserActivity;
 import com.jalvovia.autocar.Activites.SplashActivity;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -123,6 +131,51 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertTrue("view is not shown", view.isShown());
         view.performClick();
+    }
+
+    /** Picks the named choice of a spinner once the server's choices have arrived. */
+    protected static void pick(Spinner spinner, String name) {
+        int[] index = {-1};
+        waitFor(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (spinner.getAdapter().getItem(i).equals(name)) index[0] = i;
+            }
+            return index[0] >= 0;
+        });
+        spinner.setSelection(index[0]);
+        // The spinner reports the choice on its next layout pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+    }
+
+    /** Sets a date field through its DatePickerDialog, the given number of days from today. */
+    protected static void pickDate(Activity screen, int id, int daysFromToday) {
+        click(screen, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /**
+     * The signed-in user searches from the home screen (model may be null) for tomorrow to three
+     * days on; returns the results grid once it has rows.
+     */
+    protected static RecyclerView search(HomeUserActivity home, String country, String type, String model) {
+        pick(home.findViewById(R.id.sp_made_in), country);
+        pick(home.findViewById(R.id.et_brand), type);
+        if (model != null) {
+            pick(home.findViewById(R.id.et_kind), model);
+        }
+        pickDate(home, R.id.et_from_date, 1);
+        pickDate(home, R.id.et_to_date, 3);
+        click(home, R.id.btn_search);
+        CarSearchActivity results = next(home);
+        RecyclerView grid = results.findViewById(R.id.rv_search_result);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        return grid;
     }
 
     /** Signs a seeded account in from the launcher and returns its home screen. */

@@ -165,9 +165,11 @@ public class CarManagementTest extends AppTestBase {
 
     @Test
     public void userSeesNoOwnerButtonsAndDialsTheOffice() {
-        Activity home = signIn(false);
-        Intent open = new Intent(home, CarDetailsActivity.class).putExtra("car_id", "9"); // second office's car
-        CarDetailsActivity details = Robolectric.buildActivity(CarDetailsActivity.class, open).setup().get();
+        // Toyota Hilux, the second office's car, from the user's search and its price dialog.
+        RecyclerView grid = search(signIn(false), "اليابان", "تويوتا", "هايلكس");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_arrow_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShowDetails).performClick();
+        CarDetailsActivity details = next((Activity) grid.getContext());
         waitFor(() -> text(details, R.id.tv_kind).length() > 0);
         assertFalse(details.findViewById(R.id.btn_edit_car).isShown());
         click(details, R.id.tv_contact_us);

@@ -2,7 +2,6 @@ package com.jalvovia.autocar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,19 +9,13 @@ import android.widget.TextView;
 
 import com.jalvovia.autocar.Activites.CarDetailsActivity;
 import com.jalvovia.autocar.Activites.CarSearchActivity;
+import com.jalvovia.autocar.Activites.HomeUserActivity;
 import com.jalvovia.autocar.Activites.ListOfRequestsActivity;
 import com.jalvovia.autocar.Activites.NotificationUser;
 import com.jalvovia.autocar.Utils.SharedPrefManager;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -32,16 +25,17 @@ import static org.junit.Assert.assertTrue;
 public class NotificationsTest extends AppTestBase {
 
     @Test
-    public void aUsersSearchShowsUnderTheOfficesAutoTabWhileTheNormalTabKeepsItsRows() throws Exception {
-        signIn(false);
-        search();
+    public void aUsersSearchShowsUnderTheOfficesAutoTabWhileTheNormalTabKeepsItsRows() {
+        HomeUserActivity home = signIn(false);
+        searchElantra(home);
+        String dates = " من " + text(home, R.id.et_from_date) + " إلى " + text(home, R.id.et_to_date);
         new SharedPrefManager(RuntimeEnvironment.getApplication()).Logout();
         RuntimeEnvironment.getApplication().getSharedPreferences("type", Context.MODE_PRIVATE).edit().clear().commit();
 
         Activity notes = bell(signIn(true));
         RecyclerView auto = rows(notes, R.id.rv_notifaction_owner_auto, 1);
         assertEquals("أحمد المستخدم", text(auto, 0, R.id.tv_user_name));
-        assertTrue(text(auto, 0, R.id.tv_content).contains("هيونداي إلنترا من 2026-01-01 إلى 2026-01-03"));
+        assertTrue(text(auto, 0, R.id.tv_content).contains("هيونداي إلنترا" + dates));
 
         ((ViewGroup) ((ViewGroup) notes.findViewById(R.id.tabs_notification)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView normal = rows(notes, R.id.rv_notifaction_owner_manual, 3);
@@ -57,12 +51,8 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
-    public void theUserSeesTheNewNotificationApartFromReadOnesAndOpensItsCar() throws Exception {
-        signIn(false);
-        String order = search();
-        // The user's search screen opens its results this way.
-        CarSearchActivity results = Robolectric.buildActivity(CarSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarSearchActivity.class).putExtra("order_id", order)).setup().get();
+    public void theUserSeesTheNewNotificationApartFromReadOnesAndOpensItsCar() {
+        CarSearchActivity results = (CarSearchActivity) searchElantra(signIn(false)).getContext();
         click(results, R.id.iv_sidebar);
         click(results, R.id.rv_list_of_requests);
         ListOfRequestsActivity requests = next(results);
@@ -79,20 +69,13 @@ public class NotificationsTest extends AppTestBase {
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_kind)).getText().toString().equals("إلنترا"));
     }
 
-    /** The signed-in user's search for a Hyundai Elantra (the main office's "auto" car 6); returns the order id. */
-    private static String search() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "makeOrder").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.setRequestProperty("Authorization", "Bearer "
-                + new SharedPrefManager(RuntimeEnvironment.getApplication()).getUserDate().getToken());
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("country_id=2&car_type_id=3&car_model_id=8&from=2026-01-01&to=2026-01-03".getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getJSONObject("data").getString("order_id");
-        }
+    /** The user's search for a Hyundai Elantra (the main office's "auto" car 6). */
+    private static RecyclerView searchElantra(HomeUserActivity home) {
+        return search(home, "كوريا الجنوبية", "هيونداي", "إلنترا");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static <T extends Activity> T bell(Activity from) {

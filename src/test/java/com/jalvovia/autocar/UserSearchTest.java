@@ -1,13 +1,9 @@
 package com.jalvovia.autocar;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalvovia.autocar.Activites.CarDetailsActivity;
@@ -16,8 +12,6 @@ import com.jalvovia.autocar.Activites.HomeUserActivity;
 import com.jalvovia.autocar.Activites.ListOfRequestsActivity;
 import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
-import java.time.Duration;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,46 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 11: the user's search, its paged results and price dialog, and the list of requests. */
 public class UserSearchTest extends AppTestBase {
 
     private static String text(android.view.View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(Spinner spinner, String name) {
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (spinner.getAdapter().getItem(i).equals(name)) spinner.setSelection(i);
-        }
-        // The spinner reports the choice on its next layout pass.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        settle();
-    }
-
-    private static void pickDate(Activity screen, int id, int daysFromToday) {
-        click(screen, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** The seeded user searches Toyota (7 seeded cars, so two pages) and gets its results. */
-    private static RecyclerView searchToyota(HomeUserActivity home) {
-        pick(home.findViewById(R.id.sp_made_in), "اليابان");
-        pick(home.findViewById(R.id.et_brand), "تويوتا");
-        pickDate(home, R.id.et_from_date, 1);
-        pickDate(home, R.id.et_to_date, 3);
-        click(home, R.id.btn_search);
-        CarSearchActivity results = next(home);
-        RecyclerView grid = results.findViewById(R.id.rv_search_result);
-        waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        return grid;
     }
 
     @Test
@@ -76,7 +36,7 @@ public class UserSearchTest extends AppTestBase {
         assertEquals("برجاء اختيار تاريخ البداية", ((TextView) home.findViewById(R.id.et_from_date)).getError());
         assertNull(startedScreen(home));
 
-        RecyclerView grid = searchToyota(home);
+        RecyclerView grid = search(home, "اليابان", "تويوتا", null);
         assertEquals(6, grid.getAdapter().getItemCount());
         android.view.View first = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("تويوتا", text(first, R.id.tv_car_name));
@@ -95,7 +55,7 @@ public class UserSearchTest extends AppTestBase {
 
     @Test
     public void secondPageOfResultsArrivesOnScroll() {
-        RecyclerView grid = searchToyota(signIn(false));
+        RecyclerView grid = search(signIn(false), "اليابان", "تويوتا", null);
         assertEquals(6, grid.getAdapter().getItemCount());
         grid.scrollBy(0, 5000);
         waitFor(() -> grid.getAdapter().getItemCount() == 7);
@@ -103,7 +63,7 @@ public class UserSearchTest extends AppTestBase {
 
     @Test
     public void searchShowsInTheListOfRequestsAndDeletingRemovesIt() {
-        RecyclerView grid = searchToyota(signIn(false));
+        RecyclerView grid = search(signIn(false), "اليابان", "تويوتا", null);
         CarSearchActivity results = (CarSearchActivity) grid.getContext();
         ((FlowingDrawer) results.findViewById(R.id.drawerlayout)).openMenu();
         click(results, R.id.rv_list_of_requests);

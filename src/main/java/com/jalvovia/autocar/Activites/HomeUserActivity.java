@@ -103,11 +103,16 @@ public class HomeUserActivity extends AppCompatActivity {
                     country_id = id;
                     type_id = 0;
                     model_id = 0;
-                    fill(sp_brand, "carTypes?country_id=" + country_id, "carTypes", "نوع السيارة");
+                    // The hint has nothing under it to load.
+                    if (id != 0) {
+                        fill(sp_brand, "carTypes?country_id=" + country_id, "carTypes", "نوع السيارة");
+                    }
                 } else if (adapterView == sp_brand) {
                     type_id = id;
                     model_id = 0;
-                    fill(sp_kind, "carModels?car_type_id=" + type_id, "carModels", "موديل السيارة");
+                    if (id != 0) {
+                        fill(sp_kind, "carModels?car_type_id=" + type_id, "carModels", "موديل السيارة");
+                    }
                 } else {
                     model_id = id;
                 }
