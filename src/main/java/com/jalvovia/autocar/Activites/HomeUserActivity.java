@@ -6,17 +6,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,9 +22,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.jalvovia.autocar.R;
 import com.jalvovia.autocar.Utils.Connection;
-import com.jalvovia.autocar.Utils.MenuListFragment;
-import com.jalvovia.autocar.Utils.SharedPrefManager;
-import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,53 +38,27 @@ import org.json.JSONObject;
  * lists the cars of that order. Type and model may stay on their hint (id 0): the server then
  * matches by the country or the type.
  */
-public class HomeUserActivity extends AppCompatActivity {
-    Toolbar toolbar;
-    TextView tv_toolbar_title, et_from_date, et_to_date;
-    ImageView iv_noti, iv_sidebar, iv_back;
-    FlowingDrawer mDrawer;
+public class HomeUserActivity extends MenuScreenActivity {
+    TextView et_from_date, et_to_date;
     Spinner sp_made_in, sp_brand, sp_kind;
     int country_id = 0, type_id = 0, model_id = 0;
-    SharedPrefManager sharedPrefManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_user_nav);
-        sharedPrefManager = new SharedPrefManager(this);
-        toolbar = findViewById(R.id.toolbar);
-        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title);
-        iv_noti = toolbar.findViewById(R.id.iv_noti);
-        iv_sidebar = toolbar.findViewById(R.id.iv_sidebar);
-        iv_back = toolbar.findViewById(R.id.iv_back);
-        mDrawer = findViewById(R.id.drawerlayout);
-        mDrawer.setTouchMode(2);
+        setContentView(R.layout.activity_home_user_nav, "الرئيسية");
         sp_made_in = findViewById(R.id.sp_made_in);
         sp_brand = findViewById(R.id.et_brand);
         sp_kind = findViewById(R.id.et_kind);
         et_from_date = findViewById(R.id.et_from_date);
         et_to_date = findViewById(R.id.et_to_date);
         InitEventDriven();
-        setupMenu();
         fill(sp_made_in, "countries?type=making", "countries", "بلد الصنع");
     }
 
     void InitEventDriven() {
-        tv_toolbar_title.setText("الرئيسية");
         // The home is the first screen of the task, so there is nothing to go back to.
         iv_back.setVisibility(View.INVISIBLE);
-        iv_noti.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(getApplicationContext(), NotificationUser.class));
-            }
-        });
-        iv_sidebar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                mDrawer.openMenu();
-            }
-        });
         AdapterView.OnItemSelectedListener picked = new AdapterView.OnItemSelectedListener() {
             @Override
             @SuppressWarnings("unchecked")
@@ -142,22 +108,6 @@ public class HomeUserActivity extends AppCompatActivity {
         });
     }
 
-    private void setupMenu() {
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.id_container_menu) == null) {
-            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mDrawer.isMenuVisible()) {
-            mDrawer.closeMenu();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     /**
      * Fills the spinner from the server list named key, after a disabled hint entry with id 0.
      */
@@ -204,7 +154,7 @@ public class HomeUserActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        on_error(error);
+                        show_error(error);
                     }
                 });
     }
@@ -271,26 +221,8 @@ public class HomeUserActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        on_error(error);
+                        show_error(error);
                     }
                 });
-    }
-
-    void on_error(ANError error) {
-        if (error.getErrorCode() != 0) {
-            Log.e("onError errorCode : ", String.valueOf(error.getErrorCode()));
-            Log.e("onError errorBody : ", error.getErrorBody());
-            if (error.getErrorCode() == 400) {
-                Toast.makeText(this, "حدث خطأ ما...", Toast.LENGTH_SHORT).show();
-            }
-            if (error.getErrorCode() == 500) {
-                Toast.makeText(this, "خطأ فى الاتصال بالسيرفر...", Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            Log.e("onError errorDetail : ", error.getErrorDetail());
-            if (error.getErrorDetail().equals("connectionError")) {
-                Toast.makeText(this, "خطأ فى الاتصال بالانترنت...", Toast.LENGTH_SHORT).show();
-            }
-        }
     }
 }

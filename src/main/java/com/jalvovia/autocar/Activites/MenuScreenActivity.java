@@ -18,7 +18,7 @@ import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
 /**
  * The toolbar, drawer and side menu of CarSearchActivity and ListOfRequestsActivity, shared by the
- * plain menu screens (terms, contact us, settings, renew subscription).
+ * menu screens: the user's home, notifications, terms, contact us, settings, renewal.
  */
 public abstract class MenuScreenActivity extends AppCompatActivity {
     TextView tv_toolbar_title;

@@ -1,14 +1,9 @@
 package com.jalvovia.autocar.Activites;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -18,9 +13,6 @@ import com.jalvovia.autocar.Adapters.NotificationUserAdapter;
 import com.jalvovia.autocar.Models.NotificationUserModel;
 import com.jalvovia.autocar.R;
 import com.jalvovia.autocar.Utils.Connection;
-import com.jalvovia.autocar.Utils.MenuListFragment;
-import com.jalvovia.autocar.Utils.SharedPrefManager;
-import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
 import java.util.ArrayList;
 
@@ -32,9 +24,7 @@ import org.json.JSONObject;
  * The signed-in user's notifications, newest first, one page at a time as the list is scrolled
  * to its end. A row with a car opens that car's details.
  */
-public class NotificationUser extends AppCompatActivity {
-    FlowingDrawer mDrawer;
-    SharedPrefManager sharedPrefManager;
+public class NotificationUser extends MenuScreenActivity {
     RecyclerView rv_notification_user;
     LinearLayoutManager linearLayoutManager;
     ArrayList<NotificationUserModel> notification_list;
@@ -46,25 +36,9 @@ public class NotificationUser extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notification_user_nav);
-        sharedPrefManager = new SharedPrefManager(this);
-
-        ((TextView) findViewById(R.id.tv_toolbar_title)).setText("الإشعارات");
-        findViewById(R.id.iv_noti).setVisibility(View.INVISIBLE);
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
-        mDrawer.setTouchMode(2);
-        findViewById(R.id.iv_sidebar).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                mDrawer.openMenu();
-            }
-        });
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        setContentView(R.layout.activity_notification_user_nav, "الإشعارات");
+        // This screen is the notifications screen itself.
+        iv_noti.setVisibility(View.INVISIBLE);
 
         rv_notification_user = (RecyclerView) findViewById(R.id.rv_notification_user);
         notification_list = new ArrayList<>();
@@ -83,11 +57,6 @@ public class NotificationUser extends AppCompatActivity {
                 }
             }
         });
-
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.id_container_menu) == null) {
-            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
-        }
 
         get_notifications(Connection.Base_url + "userNotifications");
     }
@@ -125,31 +94,8 @@ public class NotificationUser extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        if (error.getErrorCode() != 0) {
-                            Log.e("onError errorCode : ", String.valueOf(error.getErrorCode()));
-                            Log.e("onError errorBody : ", error.getErrorBody());
-                            if (error.getErrorCode() == 400) {
-                                Toast.makeText(NotificationUser.this, "حدث خطأ ما...", Toast.LENGTH_SHORT).show();
-                            }
-                            if (error.getErrorCode() == 500) {
-                                Toast.makeText(NotificationUser.this, "خطأ فى الاتصال بالسيرفر...", Toast.LENGTH_SHORT).show();
-                            }
-                        } else {
-                            Log.e("onError errorDetail : ", error.getErrorDetail());
-                            if (error.getErrorDetail().equals("connectionError")) {
-                                Toast.makeText(NotificationUser.this, "خطأ فى الاتصال بالانترنت...", Toast.LENGTH_SHORT).show();
-                            }
-                        }
+                        show_error(error);
                     }
                 });
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mDrawer.isMenuVisible()) {
-            mDrawer.closeMenu();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
