@@ -1,26 +1,17 @@
 package com.jalvovia.autocar.Activites;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,16 +31,12 @@ import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 import com.jalvovia.autocar.R;
 import com.jalvovia.autocar.Utils.Connection;
 import com.jalvovia.autocar.Utils.CustomLoadingDialog;
-import com.jalvovia.autocar.Utils.MenuListFragment;
 import com.jalvovia.autocar.Utils.RealPathUtil;
-import com.jalvovia.autocar.Utils.SharedPrefManager;
-import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 import com.singh.daman.gentletoast.GentleToast;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -62,7 +49,7 @@ import xyz.neocrux.suziloader.SuziLoader;
  * spinners are chained like AddCarACtivity's and preselect the car's country, type and model by
  * name. The form goes as a multipart request to editCar.
  */
-public class EditCarActivity extends AppCompatActivity {
+public class EditCarActivity extends MenuScreenActivity {
     @BindView(R.id.video)
     FullscreenVideoLayout video;
     @BindView(R.id.iv_upload_video)
@@ -130,12 +117,8 @@ public class EditCarActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    ImageView iv_back, iv_noti, iv_sidebar;
-    TextView tv_toolbar_title;
-    FlowingDrawer mDrawer;
     Dialog abilities_diaog;
     EditText et_note_dialog;
-    SharedPrefManager sharedPrefManager;
     CustomLoadingDialog customLoadingDialog;
     /** 0 = the hint (nothing chosen); model_id -1 = no model chosen, 0 = a model typed in the dialog. */
     int country_id = 0, type_id = 0, model_id = -1;
@@ -150,9 +133,8 @@ public class EditCarActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_car_nav);
+        setContentView(R.layout.activity_edit_car_nav, "تعديل السيارة");
         ButterKnife.bind(this);
-        sharedPrefManager = new SharedPrefManager(this);
         customLoadingDialog = new CustomLoadingDialog(this, R.style.DialogSlideAnim);
         abilities_diaog = new Dialog(this);
         abilities_diaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -164,20 +146,11 @@ public class EditCarActivity extends AppCompatActivity {
                 et_3_months_no_kilos, et_1_year_price, et_1_year_no_kilos};
         InitUi();
         InitEventDriven();
-        setupMenu();
         load_list(Connection.Base_url + "countries?type=making", "countries", "بلد الصنع", "country_name", sp_made_in);
     }
 
-    /** Toolbar and drawer as in AddCarACtivity, then the form filled from the extras. */
+    /** The form filled from the extras. */
     void InitUi() {
-        iv_back = toolbar.findViewById(R.id.iv_back);
-        iv_noti = toolbar.findViewById(R.id.iv_noti);
-        iv_sidebar = toolbar.findViewById(R.id.iv_sidebar);
-        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title);
-        tv_toolbar_title.setText("تعديل السيارة");
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
-        mDrawer.setTouchMode(2);
-
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
         model_name = intent.getStringExtra("kind");
@@ -230,16 +203,8 @@ public class EditCarActivity extends AppCompatActivity {
         });
         View.OnClickListener pick_date = new View.OnClickListener() {
             @Override
-            public void onClick(final View v) {
-                Calendar calendar = Calendar.getInstance();
-                DatePickerDialog dialog = new DatePickerDialog(v.getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker datePicker, int y, int m, int d) {
-                        ((TextView) v).setText(y + "-" + (m + 1) + "-" + d);
-                    }
-                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-                dialog.show();
+            public void onClick(View v) {
+                pick_date((TextView) v);
             }
         };
         et_from_date.setOnClickListener(pick_date);
@@ -249,24 +214,6 @@ public class EditCarActivity extends AppCompatActivity {
             public void onClick(View v) {
                 et_from_date.setText("");
                 et_to_date.setText("");
-            }
-        });
-        iv_sidebar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                mDrawer.openMenu();
-            }
-        });
-        iv_noti.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(getApplicationContext(), NotificationOwnerActivity.class));
-            }
-        });
-        iv_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
             }
         });
         abilities_diaog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -295,22 +242,6 @@ public class EditCarActivity extends AppCompatActivity {
         });
     }
 
-    private void setupMenu() {
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.id_container_menu) == null) {
-            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mDrawer.isMenuVisible()) {
-            mDrawer.closeMenu();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     /**
      * Fills one of the chained spinners (hint at index 0 with id 0, models end with "المزيد") and
      * selects the entry named by the extra selected_key, so the car's own values come up first.
@@ -335,22 +266,7 @@ public class EditCarActivity extends AppCompatActivity {
                                 ids.add(Integer.valueOf(list.getJSONObject(i).getString("id")));
                             }
                             if (spinner == sp_kind) names.add("المزيد");
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, names) {
-                                @Override
-                                public boolean isEnabled(int position) {
-                                    // the hint can't be picked
-                                    return position != 0;
-                                }
-
-                                @Override
-                                public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                                    TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
-                                    tv.setTextColor(Color.parseColor("#ffce2f"));
-                                    return tv;
-                                }
-                            };
-                            adapter.setDropDownViewResource(R.layout.text_spinner);
-                            spinner.setAdapter(adapter);
+                            spinner.setAdapter(hint_adapter(names));
                             int position = names.indexOf(getIntent().getStringExtra(selected_key));
                             if (position > 0) spinner.setSelection(position);
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -493,23 +409,5 @@ public class EditCarActivity extends AppCompatActivity {
                 show_error(error);
             }
         });
-    }
-
-    void show_error(ANError error) {
-        if (error.getErrorCode() != 0) {
-            Log.e("onError errorCode : ", String.valueOf(error.getErrorCode()));
-            Log.e("onError errorBody : ", error.getErrorBody());
-            if (error.getErrorCode() == 400) {
-                Toast.makeText(EditCarActivity.this, "حدث خطأ ما...", Toast.LENGTH_SHORT).show();
-            }
-            if (error.getErrorCode() == 500) {
-                Toast.makeText(EditCarActivity.this, "خطأ فى الاتصال بالسيرفر...", Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            Log.e("onError errorDetail : ", error.getErrorDetail());
-            if (error.getErrorDetail().equals("connectionError")) {
-                Toast.makeText(EditCarActivity.this, "خطأ فى الاتصال بالانترنت...", Toast.LENGTH_SHORT).show();
-            }
-        }
     }
 }

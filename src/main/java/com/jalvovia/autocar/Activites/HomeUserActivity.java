@@ -1,17 +1,10 @@
 package com.jalvovia.autocar.Activites;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,9 +17,7 @@ import com.jalvovia.autocar.R;
 import com.jalvovia.autocar.Utils.Connection;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,23 +121,8 @@ public class HomeUserActivity extends MenuScreenActivity {
                                 names.add(rows.getJSONObject(i).getString("name"));
                                 ids.add(Integer.valueOf(rows.getJSONObject(i).getString("id")));
                             }
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, names) {
-                                @Override
-                                public boolean isEnabled(int position) {
-                                    // The first item is the hint.
-                                    return position != 0;
-                                }
-
-                                @Override
-                                public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                                    TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
-                                    tv.setTextColor(Color.parseColor("#ffce2f"));
-                                    return tv;
-                                }
-                            };
-                            adapter.setDropDownViewResource(R.layout.text_spinner);
                             spinner.setTag(ids);
-                            spinner.setAdapter(adapter);
+                            spinner.setAdapter(hint_adapter(names));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -157,20 +133,6 @@ public class HomeUserActivity extends MenuScreenActivity {
                         show_error(error);
                     }
                 });
-    }
-
-    void pick_date(final TextView field) {
-        Calendar calendar = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker datePicker, int y, int m, int d) {
-                // The server takes yyyy-MM-dd; DatePicker months start at 0.
-                field.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d));
-                field.setError(null);
-            }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-        dialog.show();
     }
 
     /**

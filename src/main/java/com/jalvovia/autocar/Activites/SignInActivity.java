@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -88,21 +87,7 @@ public class SignInActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        if (error.getErrorCode() != 0) {
-                            Log.e("onError errorCode : ", String.valueOf(error.getErrorCode()));
-                            Log.e("onError errorBody : ", error.getErrorBody());
-                            if (error.getErrorCode() == 400) {
-                                Toast.makeText(SignInActivity.this, "حدث خطأ ما...", Toast.LENGTH_SHORT).show();
-                            }
-                            if (error.getErrorCode() == 500) {
-                                Toast.makeText(SignInActivity.this, "خطأ فى الاتصال بالسيرفر...", Toast.LENGTH_SHORT).show();
-                            }
-                        } else {
-                            Log.e("onError errorDetail : ", error.getErrorDetail());
-                            if (error.getErrorDetail().equals("connectionError")) {
-                                Toast.makeText(SignInActivity.this, "خطأ فى الاتصال بالانترنت...", Toast.LENGTH_SHORT).show();
-                            }
-                        }
+                        MenuScreenActivity.show_error(SignInActivity.this, error);
                     }
                 });
     }
