@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.jalvovia.autocar.Activites.CarSearchActivity;
 import com.jalvovia.autocar.Activites.HomeUserActivity;
@@ -125,6 +126,10 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

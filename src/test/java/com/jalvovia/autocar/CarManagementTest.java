@@ -47,10 +47,6 @@ public class CarManagementTest extends AppTestBase {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The details the grid row opens, once the car has arrived. */
     private static CarDetailsActivity details(CarSearchActivity home, int position) {
         row(grid(home), position).performClick();

@@ -47,10 +47,6 @@ public class MenuScreensTest extends AppTestBase {
         view.performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void assertOpens(Activity screen, int[] items, Class<?>[] screens) {
         for (int i = 0; i < items.length; i++) {
             menu(screen, items[i]);

@@ -66,16 +66,12 @@ public class NotificationsTest extends AppTestBase {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         CarDetailsActivity details = next(notes);
-        waitFor(() -> ((TextView) details.findViewById(R.id.tv_kind)).getText().toString().equals("إلنترا"));
+        waitFor(() -> text(details, R.id.tv_kind).equals("إلنترا"));
     }
 
     /** The user's search for a Hyundai Elantra (the main office's "auto" car 6). */
     private static RecyclerView searchElantra(HomeUserActivity home) {
         return search(home, "كوريا الجنوبية", "هيونداي", "إلنترا");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static <T extends Activity> T bell(Activity from) {

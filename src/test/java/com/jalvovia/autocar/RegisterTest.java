@@ -3,7 +3,6 @@ package com.jalvovia.autocar;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalvovia.autocar.Activites.CarSearchActivity;
 import com.jalvovia.autocar.Activites.ClientAgreement;
@@ -21,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 3: the rules screen, registering a new account, and signing in with it again. */
 public class RegisterTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void newOfficeRegistersFromSignInThroughTheRulesAndKeepsItsAccount() {
