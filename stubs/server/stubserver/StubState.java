@@ -347,7 +347,8 @@ final class StubState {
                 "office_name", office == null ? "" : office.optString("fullname"),
                 "car_type", type.optString("name"), "car_model_name", modelOf(car).optString("name"),
                 "country_name", country == null ? "" : country.optString("name"), "images", images,
-                "prices", car.optJSONArray("prices"), "rent_from", car.optString("rent_from"));
+                "prices", car.optJSONArray("prices"), "rent_from", car.optString("rent_from"),
+                "date_from", car.optString("date_from"), "date_to", car.optString("date_to"));
         for (String key : CAR_TEXTS) put(out, key, car.optString(key));
         return ok("car", out);
     }
@@ -368,7 +369,8 @@ final class StubState {
                 "car_model_id", model.optString("id"), "type", type,
                 "city_id", f.text("city_id").isEmpty() ? me.optString("city_id", "1") : f.text("city_id"),
                 "rent_from", "", "video", "", "images", new JSONArray(),
-                "prices", prices == null ? new JSONArray() : prices);
+                "prices", prices == null ? new JSONArray() : prices,
+                "date_from", f.text("date_from"), "date_to", f.text("date_to")); // the dates it is available
         for (String key : CAR_TEXTS) put(car, key, f.text(key));
         storeFiles(car, f);
         cars.add(car);

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -50,7 +52,9 @@ public class AddCarTest extends AppTestBase {
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            // A "lost" image has a row but no file path.
+            MatrixCursor cursor = new MatrixCursor(new String[] {uri.getLastPathSegment().equals("lost")
+                    ? MediaStore.Images.Media._ID : MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[] {PHOTO.getAbsolutePath()});
             return cursor;
         }
@@ -82,21 +86,12 @@ public class AddCarTest extends AppTestBase {
         choose(add, R.id.et_brand, 1);
         ((Spinner) add.findViewById(R.id.et_kind)).setSelection(1);
         settle();
-        String[] texts = {"2022", "INS-77", "0555000111", "توصيل للمطار", "نظيفة", "رخصة سارية"};
-        int[] fields = {R.id.et_renter_age, R.id.et_insurance, R.id.et_contact_number, R.id.et_services,
-                R.id.et_information_about_car, R.id.et_conditions};
-        for (int i = 0; i < fields.length; i++) type(add, fields[i], texts[i]);
-        int[] prices = {R.id.et_1_days_price, R.id.et_1_days_no_kilos, R.id.et_3_days_price, R.id.et_3_days_no_kilos,
-                R.id.et_week_price, R.id.et_week_no_kilos, R.id.et_month_price, R.id.et_month_no_kilos,
-                R.id.et_3_months_price, R.id.et_3_months_no_kilos, R.id.et_1_year_price, R.id.et_1_year_no_kilos};
-        for (int i = 0; i < prices.length; i++) type(add, prices[i], String.valueOf(150 * (i + 1)));
-
-        Files.write(PHOTO.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        click(add, R.id.iv_first_image);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        fill(add);
+        gallery();
+        pick(add, R.id.iv_first_image, "content://media/external/images/media/7");
+        pick(add, R.id.card_view_video, "content://media/external/video/media/8");
+        pickDate(add, R.id.et_from_date, 1);
+        pickDate(add, R.id.et_to_date, 5);
 
         click(add, R.id.btn_add_car);
         waitFor(add::isFinishing);
@@ -120,6 +115,20 @@ public class AddCarTest extends AppTestBase {
         assertEquals(1, car.getJSONArray("images").length());
         URL image = new URL(car.getJSONArray("images").getJSONObject(0).getString("image"));
         assertArrayEquals(Files.readAllBytes(PHOTO.toPath()), image.openStream().readAllBytes());
+        assertArrayEquals(Files.readAllBytes(PHOTO.toPath()), new URL(car.getString("video")).openStream().readAllBytes());
+        assertEquals(text(add, R.id.et_from_date), car.getString("date_from"));
+        assertEquals(text(add, R.id.et_to_date), car.getString("date_to"));
+    }
+
+    @Test
+    public void picksWithoutAFilePathAreToldAndKeepNothing() throws Exception {
+        AddCarACtivity add = openAddCar(signIn(true));
+        gallery();
+        pick(add, R.id.card_view_video, "content://nowhere/video/1");
+        assertEquals("برجاء قم باختيار فيديو", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.iv_first_image, "content://media/external/images/media/lost");
+        assertEquals("حدث خطأ في عمليه الرفع", ShadowToast.getTextOfLatestToast());
+        assertFalse(((ImageView) add.findViewById(R.id.iv_first_image)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -130,6 +139,19 @@ public class AddCarTest extends AppTestBase {
         settle();
         assertNotNull(((EditText) add.findViewById(R.id.et_renter_age)).getError());
         assertNotNull(((EditText) add.findViewById(R.id.et_1_days_price)).getError());
+        assertNotNull(((EditText) add.findViewById(R.id.et_month_price)).getError());
+        assertNotNull(((EditText) add.findViewById(R.id.et_1_year_price)).getError());
+        assertEquals("برجاء إختيار موديل السيارة", ShadowToast.getTextOfLatestToast());
+
+        // A model chosen before the car type changes goes with that type.
+        choose(add, R.id.sp_made_in, 1);
+        choose(add, R.id.et_brand, 1);
+        ((Spinner) add.findViewById(R.id.et_kind)).setSelection(1);
+        settle();
+        fill(add);
+        choose(add, R.id.et_brand, 2);
+        click(add, R.id.btn_add_car);
+        settle();
         assertEquals("برجاء إختيار موديل السيارة", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(8, get(home, "officeCars").getJSONObject("data").getJSONObject("cars").getInt("total"));
@@ -151,6 +173,31 @@ public class AddCarTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.et_note)).setText("كامري هايبرد");
         dialog.findViewById(R.id.btn_send).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Fills every text and price field of the form. */
+    private static void fill(Activity add) {
+        String[] texts = {"2022", "INS-77", "0555000111", "توصيل للمطار", "نظيفة", "رخصة سارية"};
+        int[] fields = {R.id.et_renter_age, R.id.et_insurance, R.id.et_contact_number, R.id.et_services,
+                R.id.et_information_about_car, R.id.et_conditions};
+        for (int i = 0; i < fields.length; i++) type(add, fields[i], texts[i]);
+        int[] prices = {R.id.et_1_days_price, R.id.et_1_days_no_kilos, R.id.et_3_days_price, R.id.et_3_days_no_kilos,
+                R.id.et_week_price, R.id.et_week_no_kilos, R.id.et_month_price, R.id.et_month_no_kilos,
+                R.id.et_3_months_price, R.id.et_3_months_no_kilos, R.id.et_1_year_price, R.id.et_1_year_no_kilos};
+        for (int i = 0; i < prices.length; i++) type(add, prices[i], String.valueOf(150 * (i + 1)));
+    }
+
+    /** Writes the picture and serves it as the gallery's "media" provider. */
+    private static void gallery() throws Exception {
+        Files.write(PHOTO.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+    }
+
+    /** Taps a picker and answers it with the given item. */
+    private static void pick(Activity add, int picker, String item) {
+        click(add, picker);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(item)));
     }
 
     /** Opens the side menu from the toolbar and picks "add car". */

@@ -627,6 +627,8 @@ public class AddCarACtivity extends AppCompatActivity {
 
     void get_model() {
         String url = Connection.Base_url + "carModels?car_type_id=" + type_id;
+        // The model spinner starts again at its hint, so a model of the type before is dropped.
+        model_id = -1;
         list_model = new ArrayList<>();
         list_models_id = new ArrayList<>();
         list_model.add("موديل السيارة");
@@ -793,6 +795,11 @@ public class AddCarACtivity extends AppCompatActivity {
                 // The chosen video's path is kept in selectedImagePath. The name is shared with
                 // images, but only the video branch sets it.
                 selectedImagePath = RealPathUtil.getRealPath(getApplicationContext(), selectedImageUri);
+                // A video with no file path can be neither logged nor uploaded.
+                if (selectedImagePath == null) {
+                    Toast.makeText(this,"برجاء قم باختيار فيديو",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("selectedImagePath", selectedImagePath);
                 Log.e("selectedImageUri", String.valueOf(selectedImageUri));
                 video_file = new File(selectedImagePath);
@@ -803,40 +810,40 @@ public class AddCarACtivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                if (selectedImagePath == null) {
-                    Toast.makeText(this,"برجاء قم باختيار فيديو",Toast.LENGTH_SHORT).show();
-                }
             } else if (requestCode == PICK_IMAGE_REQUEST) {
                 Uri imageUri = data.getData();
                 try {
                     // The bitmap is used only for the preview. The file that gets uploaded comes
-                    // from the MediaStore DATA path of the same URI.
+                    // from the MediaStore DATA path of the same URI; it is made first, so an image
+                    // with no path changes neither the preview nor the files.
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                    File picked = new File(getRealPathFromUri(this, imageUri));
                     if (type.equals("image1")) {
 
                         iv_first_image.setImageBitmap(bitmap);
                         // a re-picked slot replaces its previous file
                         images_files.remove(image_file_1);
-                        image_file_1 = new File(getRealPathFromUri(this, imageUri));
+                        image_file_1 = picked;
                         Log.e("first_image", String.valueOf(image_file_1));
                         images_files.add(image_file_1);
                     }
                     if (type.equals("image2")) {
                         iv_second_image.setImageBitmap(bitmap);
                         images_files.remove(image_file_2);
-                        image_file_2 = new File(getRealPathFromUri(this, imageUri));
+                        image_file_2 = picked;
                         images_files.add(image_file_2);
                         Log.e("second_image", String.valueOf(image_file_2));
                     }
                     if (type.equals("image3")) {
                         iv_third_image.setImageBitmap(bitmap);
                         images_files.remove(image_file_3);
-                        image_file_3 = new File(getRealPathFromUri(this, imageUri));
+                        image_file_3 = picked;
                         images_files.add(image_file_3);
                         Log.e("third_image", String.valueOf(image_file_3));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "حدث خطأ في عمليه الرفع", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(this, "حدث خطأ في عمليه الرفع", Toast.LENGTH_LONG).show();
@@ -974,6 +981,10 @@ public class AddCarACtivity extends AppCompatActivity {
             et_week_no_kilos.setError("برجاء ادخال عدد الكيلومترات في الأسبوع");
             cancel = true;
         }
+        if (TextUtils.isEmpty(et_month_price.getText().toString())) {
+            et_month_price.setError("برجاء ادخال سعر الشهر");
+            cancel = true;
+        }
         if (TextUtils.isEmpty(et_month_no_kilos.getText().toString())) {
             et_month_no_kilos.setError("برجاء ادخال عدد الكيلومترات في الشهر");
             cancel = true;
@@ -984,6 +995,10 @@ public class AddCarACtivity extends AppCompatActivity {
         }
         if (TextUtils.isEmpty(et_3_months_no_kilos.getText().toString())) {
             et_3_months_no_kilos.setError("برجاء ادخال عدد الكيلومترات في ثلاثة شهور");
+            cancel = true;
+        }
+        if (TextUtils.isEmpty(et_1_year_price.getText().toString())) {
+            et_1_year_price.setError("برجاء ادخال سعر السنة");
             cancel = true;
         }
         if (TextUtils.isEmpty(et_1_year_no_kilos.getText().toString())) {
@@ -1026,6 +1041,9 @@ public class AddCarACtivity extends AppCompatActivity {
                         .addMultipartParameter("service",et_services.getText().toString())
                         .addMultipartParameter("info",et_information_about_car.getText().toString())
                         .addMultipartParameter("conditions",et_conditions.getText().toString())
+                        .addMultipartParameter("date_from",date_from)
+                        .addMultipartParameter("date_to",date_to)
+                        .addMultipartFile("video",video_file)
                         .addMultipartParameter("type","auto")
                         .addMultipartParameter("price_day",et_1_days_price.getText().toString())
                         .addMultipartParameter("no_kilos_day",et_1_days_no_kilos.getText().toString())
@@ -1134,6 +1152,9 @@ public class AddCarACtivity extends AppCompatActivity {
                         .addMultipartParameter("service",et_services.getText().toString())
                         .addMultipartParameter("info",et_information_about_car.getText().toString())
                         .addMultipartParameter("conditions",et_conditions.getText().toString())
+                        .addMultipartParameter("date_from",date_from)
+                        .addMultipartParameter("date_to",date_to)
+                        .addMultipartFile("video",video_file)
                         .addMultipartFile("images[0]",images_files.get(0))
                         .addMultipartParameter("type","auto")
                         .addMultipartParameter("price_day",et_1_days_price.getText().toString())
@@ -1236,6 +1257,9 @@ public class AddCarACtivity extends AppCompatActivity {
                         .addMultipartParameter("service",et_services.getText().toString())
                         .addMultipartParameter("info",et_information_about_car.getText().toString())
                         .addMultipartParameter("conditions",et_conditions.getText().toString())
+                        .addMultipartParameter("date_from",date_from)
+                        .addMultipartParameter("date_to",date_to)
+                        .addMultipartFile("video",video_file)
                         .addMultipartFile("images[0]",images_files.get(0))
                         .addMultipartFile("images[1]",images_files.get(1))
                         .addMultipartParameter("type","auto")
@@ -1339,6 +1363,9 @@ public class AddCarACtivity extends AppCompatActivity {
                         .addMultipartParameter("service",et_services.getText().toString())
                         .addMultipartParameter("info",et_information_about_car.getText().toString())
                         .addMultipartParameter("conditions",et_conditions.getText().toString())
+                        .addMultipartParameter("date_from",date_from)
+                        .addMultipartParameter("date_to",date_to)
+                        .addMultipartFile("video",video_file)
                         .addMultipartFile("images[0]",images_files.get(0))
                         .addMultipartFile("images[1]",images_files.get(1))
                         .addMultipartFile("images[2]",images_files.get(2))
