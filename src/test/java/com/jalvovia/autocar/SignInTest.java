@@ -25,8 +25,10 @@ public class SignInTest extends AppTestBase {
     public void userChoiceSignsInToTheUserHomeAndIsRememberedOnTheNextLaunch() {
         SplashActivity splash = launch();
         assertTrue(splash.findViewById(R.id.btn_user).isShown());
+        splash.findViewById(R.id.btn_user).performClick(); // tapped twice: one sign-in screen
         Activity signIn = choose(splash, R.id.btn_user);
         assertTrue(signIn instanceof SignInActivity);
+        assertNull(startedScreen(splash));
 
         type(signIn, R.id.et_phone, "0500000001");
         type(signIn, R.id.et_password, "123456");

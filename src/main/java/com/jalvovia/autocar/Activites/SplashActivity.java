@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     SharedPrefManager mSharedPrefManager;
     SharedPreferences sp_type;
     String type_to_load;
+    Handler handler = new Handler();
 
     @BindView(R.id.btn_user)
     TextView btn_user;
@@ -58,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         // A logged-in visitor skips the choice. Both buttons are hidden and routing uses the type
         // already stored.
         if (mSharedPrefManager.getLoginStatus()) {
-            Log.e("laaa", type_to_load);
+            Log.e("laaa", String.valueOf(type_to_load));
             btn_owner.setVisibility(View.GONE);
             btn_user.setVisibility(View.GONE);
             ToMainActivity();
@@ -99,10 +100,12 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Waits 2000 ms on the main thread's looper. It then opens sign-in when not logged in,
      * otherwise a home screen chosen by the stored type. Any value other than "user", including
-     * none, leads to CarSearchActivity. The splash finishes in every case.
+     * none, leads to CarSearchActivity. The splash finishes in every case. A later tap starts the
+     * wait again in place of the earlier one, so one screen opens.
      */
     private void ToMainActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
