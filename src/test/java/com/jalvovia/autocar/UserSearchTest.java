@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jalvovia.autocar.Activites.CarDetailsActivity;
 import com.jalvovia.autocar.Activites.CarSearchActivity;
 import com.jalvovia.autocar.Activites.HomeUserActivity;
@@ -69,6 +71,11 @@ public class UserSearchTest extends AppTestBase {
         click(results, R.id.rv_list_of_requests);
         ListOfRequestsActivity list = next(results);
         RecyclerView rows = list.findViewById(R.id.rv_list_of_requests);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        // Back on the list (from a car's details), a scroll comes before the list is loaded again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        rows.scrollBy(0, 300);
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
         android.view.View first = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("هايلكس", text(first, R.id.tv_car_model));

@@ -60,11 +60,16 @@ public class ListOfRequestsActivity extends AppCompatActivity {
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
      * True only while another page exists and no request for it has been started. The response
-     * sets it and the scroll listener clears it.
+     * sets it, the scroll listener clears it, and a failed request sets it back.
      */
     Boolean loading = false;
 
     String nextUrl;
+    /**
+     * Counts the page requests. Only the answer to the latest one is used, so a page that arrives
+     * after the list started again from page one is dropped.
+     */
+    int page_request = 0;
 
 
     ListOfRequestsAdapter listOfRequestsAdapter;
@@ -85,14 +90,11 @@ public class ListOfRequestsActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                rv_list_of_requests.getAdapter().notifyDataSetChanged();
                 // Page one is fetched again from scratch, and get_requests appends to
-                // requests_list.
+                // requests_list. The spinner stops when the answer comes.
                 requests_list.clear();
+                rv_list_of_requests.getAdapter().notifyDataSetChanged();
                 get_requests(Connection.Base_url + "mostSearched");
-                // The request is asynchronous, so this stops the spinner without waiting for the
-                // response.
-                onItemsLoadComplete();
             }
         });
 
@@ -249,6 +251,7 @@ public class ListOfRequestsActivity extends AppCompatActivity {
     public void get_requests(String url) {
 
         Log.e("eee","eeee");
+        final int request = ++page_request;
 
         AndroidNetworking.get(url)
                 .addHeaders("Accept", "application/json")
@@ -258,6 +261,10 @@ public class ListOfRequestsActivity extends AppCompatActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (request != page_request) {
+                            return;
+                        }
+                        onItemsLoadComplete();
                         try {
                             Log.e("response", "" + response);
 
@@ -313,7 +320,12 @@ public class ListOfRequestsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        if (request != page_request) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
+                        // The page did not come, so a scroll may ask for it again.
+                        loading = nextUrl != null && !nextUrl.equals("null");
                         // Code 0 means no HTTP response arrived, and the error detail then
                         // describes the cause. Codes other than 400 and 500 are only logged.
                         if (error.getErrorCode() != 0) {
@@ -340,9 +352,6 @@ public class ListOfRequestsActivity extends AppCompatActivity {
                         }
                     }
                 });
-
-        // Runs as soon as the request is queued, before any response.
-        swipeRefreshLayout.setRefreshing(false);
     }
 
     void onItemsLoadComplete() {
@@ -354,8 +363,10 @@ public class ListOfRequestsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // onResume also follows onCreate, so this is where the first load happens. Clearing first
-        // keeps a return to the activity from duplicating entries.
+        // keeps a return to the activity from duplicating entries, and the grid is told at once,
+        // so a scroll before the answer looks for no rows that are gone.
         requests_list.clear();
+        rv_list_of_requests.getAdapter().notifyDataSetChanged();
 
         get_requests(Connection.Base_url + "mostSearched");
 

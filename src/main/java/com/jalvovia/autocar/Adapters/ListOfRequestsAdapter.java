@@ -76,9 +76,13 @@ public class ListOfRequestsAdapter extends RecyclerView.Adapter<ListOfRequestsAd
         holder.tv_rent_to.setText(requests_list.get(position).getRent_to());
         holder.tv_search_time.setText(requests_list.get(position).getSearch_time());
 
-        // An empty image string skips loading. getIv_car must not be null here, or equals throws.
+        // An empty image string shows the placeholder, not the picture of the row's last car.
+        // getIv_car must not be null here, or equals throws.
         if (!requests_list.get(position).getIv_car().equals("")) {
             Picasso.with(context).load(requests_list.get(position).getIv_car()).into(holder.iv_car);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_car);
+            holder.iv_car.setImageResource(R.drawable.ic_car_placeholder);
         }
         holder.iv_car.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,6 +116,7 @@ public class ListOfRequestsAdapter extends RecyclerView.Adapter<ListOfRequestsAd
                             // and no toast is shown.
                             Log.e("response",response.toString());
                             ((ListOfRequestsActivity) context).requests_list.clear();
+                            notifyDataSetChanged();
                             ((ListOfRequestsActivity) context).get_requests(Connection.Base_url + "mostSearched");
                             GentleToast.with(context)
                                     .longToast("تم حذف البحث عن السيارة من القائمة بنجاح ...")
