@@ -53,6 +53,11 @@ public class CarSearchActivity extends AppCompatActivity {
     Boolean loading = false;
 
     String nextUrl;
+    /**
+     * Counts the page requests. Only the answer to the latest one is used, so a page that arrives
+     * after the list started again from page one is dropped.
+     */
+    int page_request = 0;
 
 
     SharedPrefManager sharedPrefManager;
@@ -73,19 +78,16 @@ public class CarSearchActivity extends AppCompatActivity {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        rv_search_result.getAdapter().notifyDataSetChanged();
                         // The fetch appends, so the old rows are removed before page one is
-                        // requested again.
+                        // requested again. The spinner stops when the answer comes.
                         cars_list.clear();
+                        rv_search_result.getAdapter().notifyDataSetChanged();
                         if (sharedPrefManager.getUserDate().getType().equals("user")) {
 
                             get_searched_cars(Connection.Base_url + "userCars?order_id=" + getIntent().getStringExtra("order_id"));
                         } else {
                             get_owner_cars(Connection.Base_url + "officeCars");
                         }
-                        // The spinner is stopped as soon as the requests are queued, not when
-                        // their responses come back.
-                        onItemsLoadComplete();
                     }
                 }
         );
@@ -113,8 +115,8 @@ public class CarSearchActivity extends AppCompatActivity {
                         // visible at 14 and 6 visible, 14 + 6 = 20 triggers the next page.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // The flag is cleared before the request is sent, so further scroll
-                            // events cannot queue the same page again. Only the next response sets
-                            // it back to true.
+                            // events cannot queue the same page again. The next response sets it
+                            // back, and so does a failed request.
                             loading = false;
                             Log.e("...", "Last Item Wow !");
                             //Do pagination.. i.e. fetch new data
@@ -235,7 +237,7 @@ public class CarSearchActivity extends AppCompatActivity {
      * through as they are.
      */
     void get_searched_cars(String url) {
-
+        final int request = ++page_request;
 
         AndroidNetworking.get(url)
 
@@ -246,10 +248,14 @@ public class CarSearchActivity extends AppCompatActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (request != page_request) {
+                            return;
+                        }
+                        onItemsLoadComplete();
                         try {
                             Log.e("response", response + "");
                             // Any other code leaves the list unchanged and shows nothing to the
-                            // user. nextUrl and loading also keep their previous values.
+                            // user. nextUrl keeps its value, and loading is set back from it.
                             if (response.getString("code").equals("200")) {
                                 JSONObject data = response.getJSONObject("data");
                                 JSONObject cars = data.getJSONObject("cars");
@@ -317,6 +323,8 @@ public class CarSearchActivity extends AppCompatActivity {
                                 }
 
                                 rv_search_result.getAdapter().notifyDataSetChanged();
+                            } else {
+                                loading = nextUrl != null && !nextUrl.equals("null");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -325,7 +333,12 @@ public class CarSearchActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        if (request != page_request) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
+                        // The page did not come, so a scroll may ask for it again.
+                        loading = nextUrl != null && !nextUrl.equals("null");
                         // An error code of 0 means no HTTP response was received, so the error
                         // detail is checked instead of the body. Only 400, 500 and connection
                         // errors produce a toast; other failures are only logged.
@@ -350,9 +363,6 @@ public class CarSearchActivity extends AppCompatActivity {
                         }
                     }
                 });
-        // This runs right after the request is queued, not when it finishes. The spinner stops
-        // before the results arrive.
-        swipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -360,6 +370,7 @@ public class CarSearchActivity extends AppCompatActivity {
      * Office cars use no order_id, so the url is used as given.
      */
     void get_owner_cars(String url) {
+        final int request = ++page_request;
         AndroidNetworking.get(url)
                 .addHeaders("Accept", "application/json")
                 .addHeaders("Authorization", "Bearer " + sharedPrefManager.getUserDate().getToken())
@@ -368,6 +379,10 @@ public class CarSearchActivity extends AppCompatActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (request != page_request) {
+                            return;
+                        }
+                        onItemsLoadComplete();
                         Log.e("response_ll", response + "");
                         try {
                             // Unlike the user search, this handler does not check the response
@@ -436,7 +451,12 @@ public class CarSearchActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        if (request != page_request) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
+                        // The page did not come, so a scroll may ask for it again.
+                        loading = nextUrl != null && !nextUrl.equals("null");
                         // Same split as the user list: a code of 0 means no server response came
                         // back.
                         if (error.getErrorCode() != 0) {
@@ -460,8 +480,6 @@ public class CarSearchActivity extends AppCompatActivity {
                         }
                     }
                 });
-        swipeRefreshLayout.setRefreshing(false);
-
     }
 
     void onItemsLoadComplete() {

@@ -60,9 +60,14 @@ public class CarSearchResultsAdapter extends RecyclerView.Adapter<CarSearchResul
         holder.tv_car_kilo_metrs.setText(results_list.get(position).getTv_car_kilo_metrs() + " ك.م ");
         holder.tv_car_price.setText(results_list.get(position).getPrice_per_day());
 
-        // Picasso is skipped for an empty image path, which it rejects.
+        // Picasso is skipped for an empty image path, which it rejects; the placeholder shows
+        // instead of the picture of the row's last car.
         if (!results_list.get(position).getIv_car().equals(""))
             Picasso.with(context).load(results_list.get(position).getIv_car()).into(holder.iv_car);
+        else {
+            Picasso.with(context).cancelRequest(holder.iv_car);
+            holder.iv_car.setImageResource(R.drawable.ic_car_placeholder);
+        }
 
 
         // ivClose and every dialog field belong to whichever holder was created last. Each
