@@ -131,6 +131,8 @@ public class CarManagementTest extends AppTestBase {
         CarSearchActivity home = signIn(true);
         row(grid(home), 1).findViewById(R.id.iv_arrow_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        grid(home).getAdapter().notifyItemChanged(0);
+        grid(home); // another row binds while the dialog is open
         assertEquals("100", ((EditText) dialog.findViewById(R.id.et_1_days_price)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_1_days_price)).setText("175");
         ((EditText) dialog.findViewById(R.id.et_1_year_no_kilos)).setText("65000");

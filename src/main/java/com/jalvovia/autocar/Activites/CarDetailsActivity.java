@@ -291,6 +291,7 @@ public class CarDetailsActivity extends AppCompatActivity {
         lp.copyFrom(dialog_delete.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog_delete.getWindow().setAttributes(lp);
 
         btn_ok = (Button) dialog_delete.findViewById(R.id.btn_confirm_deletion);
         btn_cancle = (Button) dialog_delete.findViewById(R.id.btn_cancel_deletion);

@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Each row is bound to a shared edit-prices dialog. The dialog and its field references are
- * rebuilt on every bind, so they always point at the dialog made by the most recent bind, not at
- * one tied to this row.
+ * rebuilt on every bind while no dialog is open, so they point at the dialog made by the most
+ * recent such bind, not at one tied to this row; an open dialog keeps its own.
  */
 public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.ViewHolder> {
     List<CarSeearchResultsModel> results_list = new ArrayList<>();
@@ -79,21 +79,27 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // These are recreated on every bind and stored in fields, so callbacks from any row use
-        // whichever instances were set last.
-        customLoadingDialog = new CustomLoadingDialog(context, R.style.DialogSlideAnim);
+        // whichever instances were set last. While a dialog is open they are kept, so its Save
+        // reads its own fields and closes its own dialogs.
         sharedPrefManager = new SharedPrefManager(context);
-        // The dialog must exist before ivClose is used below, because ivClose comes from this
-        // dialog.
-        defineDialog();
+        if (dialogEditPrices == null || !dialogEditPrices.isShowing()) {
+            customLoadingDialog = new CustomLoadingDialog(context, R.style.DialogSlideAnim);
+            // The dialog must exist before ivClose is used below, because ivClose comes from this
+            // dialog.
+            defineDialog();
+        }
         holder.tv_car_model.setText(results_list.get(position).getTv_car_model());
         holder.tv_car_name.setText(results_list.get(position).getTv_car_name());
         holder.tv_car_kilo_metrs.setText(results_list.get(position).getNo_kios_perday() + " ك.م ");
         holder.tv_car_price.setText(results_list.get(position).getPrice_per_day());
 
-        // An empty URL skips loading, and the ImageView keeps whatever it showed before. A null
-        // value throws here.
+        // An empty URL skips loading, and the placeholder shows instead of the picture of the
+        // row's last car. A null value throws here.
         if (!results_list.get(position).getIv_car().equals("")) {
             Picasso.with(context).load(results_list.get(position).getIv_car()).into(holder.iv_car);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_car);
+            holder.iv_car.setImageResource(R.drawable.ic_car_placeholder);
         }
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,6 +122,7 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
                     public void onClick(View view) {
                         Log.e("car_id",results_list.get(holder.getAdapterPosition()).getCar_id() + "pso");
                         Log.e("car_model_id",results_list.get(holder.getAdapterPosition()).getCar_model_id() + "so");
+                        customLoadingDialog.show();
                         // A multipart request with text parts only. Every one of the twelve price
                         // and kilometre fields is always sent, and an empty field goes as an empty
                         // string.
@@ -188,6 +195,7 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
 
                                     @Override
                                     public void onError(ANError error) {
+                                        customLoadingDialog.dismiss();
                                         // A non-zero code means an HTTP error response arrived.
                                         // Zero means no response, and only errorDetail is
                                         // meaningful then.
@@ -196,7 +204,6 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
                                             // error.getErrorCode() - the error code from server
                                             // error.getErrorBody() - the error body from server
                                             // error.getErrorDetail() - just an error detail
-                                            customLoadingDialog.dismiss();
                                             Log.e("onError errorCode : ", String.valueOf(error.getErrorCode()));
                                             Log.e("onError errorBody : ", error.getErrorBody());
 
@@ -296,7 +303,7 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
 
 
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-
+        dialogEditPrices.getWindow().setAttributes(layoutParams);
 
         et_3_days_price = dialogEditPrices.findViewById(R.id.et_3_days_price);
 
