@@ -47,6 +47,11 @@ public class AutoCarFragment extends Fragment {
     Boolean loading = false;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     String nextUrl;
+    /**
+     * Counts the page requests. Only the answer to the latest one is used, so a page that arrives
+     * after the list started again from page one is dropped.
+     */
+    int page_request = 0;
     SharedPrefManager sharedPrefManager;
     SwipeRefreshLayout swipeRefreshLayout;
     RelativeLayout relativeNoResults;
@@ -67,15 +72,11 @@ public class AutoCarFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                rv_notifaction_owner_auto.getAdapter().notifyDataSetChanged();
                 // Refresh starts over from page one, so earlier pages are dropped before the new
                 // response appends its items.
                 notification_list.clear();
+                rv_notifaction_owner_auto.getAdapter().notifyDataSetChanged();
                 get_auto_notification(Connection.Base_url + "officeNotifications?type=auto");
-
-                // The request is asynchronous, so this stops the spinner right away, before the
-                // response arrives.
-                onItemsLoadComplete();
             }
         });
 
@@ -142,6 +143,7 @@ public class AutoCarFragment extends Fragment {
      * header carries the stored user token as a Bearer token.
      */
     void get_auto_notification(String url) {
+        final int request = ++page_request;
 
 
         AndroidNetworking.get(url)
@@ -152,6 +154,10 @@ public class AutoCarFragment extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (request != page_request) {
+                            return;
+                        }
+                        onItemsLoadComplete();
 
                         try {
                             Log.e("responseAuto", response.toString());
@@ -169,9 +175,10 @@ public class AutoCarFragment extends Fragment {
 
                             JSONArray data_array = notifications.getJSONArray("data");
 
-                            // Any page with no items, including a refreshed first page, swaps the
-                            // list and swipe layout for the no-results panel.
-                            if (data_array.length() == 0) {
+                            // A first page with no items, refreshed or not, swaps the list and
+                            // swipe layout for the no-results panel. An empty later page adds
+                            // nothing.
+                            if (data_array.length() == 0 && notification_list.isEmpty()) {
 
                                 relativeNoResults.setVisibility(View.VISIBLE);
                                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -207,9 +214,9 @@ public class AutoCarFragment extends Fragment {
                                 }
 
 
-                                // Setting the same adapter again, which holds notification_list
-                                // itself, makes the list redraw with the appended items.
-                                rv_notifaction_owner_auto.setAdapter(notifiactionOwnerAdapter);
+                                // The adapter holds notification_list itself, so notifying it
+                                // shows the appended items and keeps the list where it was.
+                                notifiactionOwnerAdapter.notifyDataSetChanged();
 
                             }
 
@@ -224,8 +231,16 @@ public class AutoCarFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-
+                        if (request != page_request) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
+                        // The page did not come, so a scroll may ask for it again.
+                        loading = nextUrl != null && !nextUrl.equals("null");
+                        // Once the user has left, the fragment has no context to show a toast in.
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Code 0 means no HTTP status was received, so the error detail says what
                         // went wrong instead. Only 400, 500 and connectionError show a toast; all
                         // other errors are only logged.
@@ -258,8 +273,6 @@ public class AutoCarFragment extends Fragment {
 
                     }
                 });
-        // Runs as soon as the request is queued, not when it completes.
-        swipeRefreshLayout.setRefreshing(false);
     }
 
 

@@ -46,6 +46,11 @@ public class ManualCarFragment extends Fragment {
     Boolean loading = false;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     String nextUrl;
+    /**
+     * Counts the page requests. Only the answer to the latest one is used, so a page that arrives
+     * after the list started again from page one is dropped.
+     */
+    int page_request = 0;
     SharedPrefManager sharedPrefManager;
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -64,15 +69,11 @@ public class ManualCarFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                rv_notifaction_owner_manual.getAdapter().notifyDataSetChanged();
                 // Refresh drops all loaded pages before page one is fetched and appended again.
                 notification_list.clear();
+                rv_notifaction_owner_manual.getAdapter().notifyDataSetChanged();
 
                 get_normal_notification(Connection.Base_url + "officeNotifications?type=normal");
-
-                // The request is asynchronous, so this stops the spinner before the response
-                // arrives.
-                onItemsLoadComplete();
             }
         });
 
@@ -138,6 +139,7 @@ public class ManualCarFragment extends Fragment {
      * as a Bearer token.
      */
     void get_normal_notification(String url) {
+        final int request = ++page_request;
 
 
         AndroidNetworking.get(url)
@@ -148,6 +150,10 @@ public class ManualCarFragment extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (request != page_request) {
+                            return;
+                        }
+                        onItemsLoadComplete();
 
                         try {
 
@@ -210,8 +216,16 @@ public class ManualCarFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-
+                        if (request != page_request) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
+                        // The page did not come, so a scroll may ask for it again.
+                        loading = nextUrl != null && !nextUrl.equals("null");
+                        // Once the user has left, the fragment has no context to show a toast in.
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Code 0 means no HTTP status arrived and the detail names the cause. Only
                         // 400, 500 and connectionError show a toast.
                         if (error.getErrorCode() != 0) {
@@ -243,9 +257,6 @@ public class ManualCarFragment extends Fragment {
 
                     }
                 });
-
-        // Runs as soon as the request is queued, not when it completes.
-        swipeRefreshLayout.setRefreshing(false);
 
 
     }
