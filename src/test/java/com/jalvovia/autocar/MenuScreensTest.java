@@ -17,12 +17,15 @@ import com.jalvovia.autocar.Activites.RenewSubscriptionActivity;
 import com.jalvovia.autocar.Activites.SettingsActivity;
 import com.jalvovia.autocar.Activites.SplashActivity;
 import com.jalvovia.autocar.Activites.TermsAndConditionActivity;
+import com.jalvovia.autocar.Utils.Connection;
 import com.jalvovia.autocar.Utils.SharedPrefManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +95,22 @@ public class MenuScreensTest extends AppTestBase {
         HttpURLConnection old = (HttpURLConnection) new URL(server.baseUrl() + "officeCars").openConnection();
         old.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(401, old.getResponseCode());
+    }
+
+    @Test
+    public void logoutWithNoServerTellsSoAfterTheScreenIsGone() {
+        signIn(true);
+        ActivityController<CarSearchActivity> home = Robolectric.buildActivity(CarSearchActivity.class).setup();
+        String url = Connection.Base_url;
+        Connection.Base_url = "http://127.0.0.1:1/api/"; // nothing listens there
+        try {
+            menu(home.get(), R.id.rv_log_out_owner);
+            home.pause().stop().destroy(); // the splash clears the task
+            waitFor(() -> "خطأ فى الاتصال بالانترنت...".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Connection.Base_url = url;
+        }
+        assertFalse(new SharedPrefManager(home.get()).getLoginStatus());
     }
 
     @Test

@@ -169,6 +169,8 @@ public class MenuListFragment extends Fragment {
 
         //Connect URl
         String url = Connection.Base_url + "logout";
+        // The caller closes every screen right after, so an error is shown through the app.
+        final Context context = getActivity().getApplicationContext();
 
         // The Authorization header reads the token now, while the request is built. That is why
         // callers must call this before sharedPrefManager.Logout().
@@ -223,13 +225,13 @@ public class MenuListFragment extends Fragment {
                             // Only 400 and 500 show a message; other server codes are only logged.
                             if (error.getErrorCode() == 400) {
 
-                                Toast.makeText(getActivity(),"حدث خطأ ما...",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"حدث خطأ ما...",Toast.LENGTH_SHORT).show();
 
                             }
 
                             if (error.getErrorCode() == 500) {
 
-                                Toast.makeText(getActivity(),"خطأ فى الاتصال بالسيرفر...",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"خطأ فى الاتصال بالسيرفر...",Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
@@ -238,7 +240,7 @@ public class MenuListFragment extends Fragment {
                             // Only connectionError reaches the user; parseError and
                             // requestCancelledError are only logged.
                             if (error.getErrorDetail().equals("connectionError")) {
-                                Toast.makeText(getActivity(),"خطأ فى الاتصال بالانترنت...",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"خطأ فى الاتصال بالانترنت...",Toast.LENGTH_SHORT).show();
 
                             }
                         }
