@@ -239,7 +239,7 @@ public class AddCarACtivity extends AppCompatActivity {
         iv_noti = toolbar.findViewById(R.id.iv_noti);
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title);
         iv_sidebar = toolbar.findViewById(R.id.iv_sidebar);
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
+        mDrawer = findViewById(R.id.drawerlayout);
         mDrawer.setTouchMode(2);
         mDrawer.setOnDrawerStateChangeListener(new ElasticDrawer.OnDrawerStateChangeListener() {
             @Override

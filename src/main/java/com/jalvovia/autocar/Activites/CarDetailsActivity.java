@@ -160,11 +160,11 @@ public class CarDetailsActivity extends AppCompatActivity {
      */
     void InitUi() {
         // toolbar UI
-        iv_back = (ImageView) toolbar.findViewById(R.id.iv_back);
-        tv_toolbar_title = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-        iv_sidebar = (ImageView) toolbar.findViewById(R.id.iv_sidebar);
-        iv_noti = (ImageView) toolbar.findViewById(R.id.iv_noti);
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
+        iv_back = toolbar.findViewById(R.id.iv_back);
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title);
+        iv_sidebar = toolbar.findViewById(R.id.iv_sidebar);
+        iv_noti = toolbar.findViewById(R.id.iv_noti);
+        mDrawer = findViewById(R.id.drawerlayout);
         mDrawer.setTouchMode(2);
         mDrawer.setOnDrawerStateChangeListener(new ElasticDrawer.OnDrawerStateChangeListener() {
             @Override
@@ -293,8 +293,8 @@ public class CarDetailsActivity extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog_delete.getWindow().setAttributes(lp);
 
-        btn_ok = (Button) dialog_delete.findViewById(R.id.btn_confirm_deletion);
-        btn_cancle = (Button) dialog_delete.findViewById(R.id.btn_cancel_deletion);
+        btn_ok = dialog_delete.findViewById(R.id.btn_confirm_deletion);
+        btn_cancle = dialog_delete.findViewById(R.id.btn_cancel_deletion);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

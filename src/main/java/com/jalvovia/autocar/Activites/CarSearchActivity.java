@@ -73,7 +73,7 @@ public class CarSearchActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         sharedPrefManager = new SharedPrefManager(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_car_search);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_car_search);
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -139,10 +139,10 @@ public class CarSearchActivity extends AppCompatActivity {
     }
 
     void InitUi() {
-        tv_toolbar_title = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-        iv_sidebar = (ImageView) toolbar.findViewById(R.id.iv_sidebar);
-        iv_noti = (ImageView) toolbar.findViewById(R.id.iv_noti);
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title);
+        iv_sidebar = toolbar.findViewById(R.id.iv_sidebar);
+        iv_noti = toolbar.findViewById(R.id.iv_noti);
+        mDrawer = findViewById(R.id.drawerlayout);
         mDrawer.setTouchMode(2);
         mDrawer.setOnDrawerStateChangeListener(new ElasticDrawer.OnDrawerStateChangeListener() {
 
@@ -160,7 +160,7 @@ public class CarSearchActivity extends AppCompatActivity {
         });
         // Two columns per row. The pagination check in the scroll listener counts items, not rows.
         gridLayoutManager = new GridLayoutManager(this, 2);
-        rv_search_result = (RecyclerView) findViewById(R.id.rv_search_result);
+        rv_search_result = findViewById(R.id.rv_search_result);
         cars_list = new ArrayList<>();
 
         carSearchResultsAdapter = new CarSearchResultsAdapter(cars_list, this);

@@ -86,7 +86,7 @@ public class ListOfRequestsActivity extends AppCompatActivity {
         sharedPrefManager = new SharedPrefManager(this);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_list_of_requests);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_list_of_requests);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -145,7 +145,7 @@ public class ListOfRequestsActivity extends AppCompatActivity {
         iv_noti = toolbar.findViewById(R.id.iv_noti);
         iv_back = toolbar.findViewById(R.id.iv_back);
 
-        mDrawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
+        mDrawer = findViewById(R.id.drawerlayout);
 
 
         mDrawer.setTouchMode(2);

@@ -23,7 +23,7 @@ public class NotificationOwnerActivity extends MenuScreenActivity {
         // This screen is the notifications screen itself.
         iv_noti.setVisibility(View.INVISIBLE);
 
-        tabs_notification = (TabLayout) findViewById(R.id.tabs_notification);
+        tabs_notification = findViewById(R.id.tabs_notification);
         tabs_notification.addTab(tabs_notification.newTab().setText("تلقائي"));
         tabs_notification.addTab(tabs_notification.newTab().setText("عادي"));
         tabs_notification.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

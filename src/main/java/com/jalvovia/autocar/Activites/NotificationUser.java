@@ -40,7 +40,7 @@ public class NotificationUser extends MenuScreenActivity {
         // This screen is the notifications screen itself.
         iv_noti.setVisibility(View.INVISIBLE);
 
-        rv_notification_user = (RecyclerView) findViewById(R.id.rv_notification_user);
+        rv_notification_user = findViewById(R.id.rv_notification_user);
         notification_list = new ArrayList<>();
         notificationUserAdapter = new NotificationUserAdapter(notification_list, this);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

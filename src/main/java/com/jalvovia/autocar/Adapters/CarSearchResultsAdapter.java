@@ -160,28 +160,28 @@ public class CarSearchResultsAdapter extends RecyclerView.Adapter<CarSearchResul
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        et_3_days_price = (TextView) dialogShowPrices.findViewById(R.id.et_3_days_price);
-        et_3_days_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_3_days_no_kilos);
+        et_3_days_price = dialogShowPrices.findViewById(R.id.et_3_days_price);
+        et_3_days_no_kilos = dialogShowPrices.findViewById(R.id.et_3_days_no_kilos);
 
-        et_1_days_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_1_days_no_kilos);
-        et_1_days_price = (TextView) dialogShowPrices.findViewById(R.id.et_1_days_price);
+        et_1_days_no_kilos = dialogShowPrices.findViewById(R.id.et_1_days_no_kilos);
+        et_1_days_price = dialogShowPrices.findViewById(R.id.et_1_days_price);
 
-        et_month_price = (TextView) dialogShowPrices.findViewById(R.id.et_month_price);
-        et_month_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_month_no_kilos);
+        et_month_price = dialogShowPrices.findViewById(R.id.et_month_price);
+        et_month_no_kilos = dialogShowPrices.findViewById(R.id.et_month_no_kilos);
 
-        et_week_price = (TextView) dialogShowPrices.findViewById(R.id.et_week_price);
-        et_week_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_week_no_kilos);
+        et_week_price = dialogShowPrices.findViewById(R.id.et_week_price);
+        et_week_no_kilos = dialogShowPrices.findViewById(R.id.et_week_no_kilos);
 
-        et_1_year_price = (TextView) dialogShowPrices.findViewById(R.id.et_1_year_price);
-        et_1_year_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_1_year_no_kilos);
-
-
-        et_3_months_price = (TextView) dialogShowPrices.findViewById(R.id.et_3_months_price);
-        et_3_months_no_kilos = (TextView) dialogShowPrices.findViewById(R.id.et_3_months_no_kilos);
+        et_1_year_price = dialogShowPrices.findViewById(R.id.et_1_year_price);
+        et_1_year_no_kilos = dialogShowPrices.findViewById(R.id.et_1_year_no_kilos);
 
 
-        tvShowDetails = (TextView) dialogShowPrices.findViewById(R.id.tvShowDetails);
-        ivClose = (ImageView) dialogShowPrices.findViewById(R.id.ivClose);
+        et_3_months_price = dialogShowPrices.findViewById(R.id.et_3_months_price);
+        et_3_months_no_kilos = dialogShowPrices.findViewById(R.id.et_3_months_no_kilos);
+
+
+        tvShowDetails = dialogShowPrices.findViewById(R.id.tvShowDetails);
+        ivClose = dialogShowPrices.findViewById(R.id.ivClose);
 
 
     }

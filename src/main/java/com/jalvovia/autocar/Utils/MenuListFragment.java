@@ -72,35 +72,35 @@ public class MenuListFragment extends Fragment {
 
         // All views must be found before setupHeader and setupMenu run, because both change their
         // visibility and listeners. Both also read sharedPrefManager, created above.
-        iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-        iv_profile_pic = (ImageView) view.findViewById(R.id.iv_profile_pic);
-        tv_name_header = (TextView) view.findViewById(R.id.tv_name_header);
+        iv_logo = view.findViewById(R.id.iv_logo);
+        iv_profile_pic = view.findViewById(R.id.iv_profile_pic);
+        tv_name_header = view.findViewById(R.id.tv_name_header);
 
-        relative_finish_date = (RelativeLayout) view.findViewById(R.id.relative_finish_date);
-        tv_end_date = (TextView) view.findViewById(R.id.tv_end_date);
+        relative_finish_date = view.findViewById(R.id.relative_finish_date);
+        tv_end_date = view.findViewById(R.id.tv_end_date);
 
 
-        layout_side_bar_user = (RelativeLayout) view.findViewById(R.id.layout_side_bar_user);
-        layout_side_bar_owner = (RelativeLayout) view.findViewById(R.id.layout_side_bar_owner);
+        layout_side_bar_user = view.findViewById(R.id.layout_side_bar_user);
+        layout_side_bar_owner = view.findViewById(R.id.layout_side_bar_owner);
         //For User Menu
-        rv_home_user = (RelativeLayout) view.findViewById(R.id.rv_home);
-        rv_settings_user = (RelativeLayout) view.findViewById(R.id.rv_settings);
-        rv_condtions_user = (RelativeLayout) view.findViewById(R.id.rv_condtions);
-        rv_log_out_user = (RelativeLayout) view.findViewById(R.id.rv_log_out);
-        rv_list_of_requests = (RelativeLayout) view.findViewById(R.id.rv_list_of_requests);
-        rv_contact_us_user = (RelativeLayout) view.findViewById(R.id.rv_contact_us_user);
+        rv_home_user = view.findViewById(R.id.rv_home);
+        rv_settings_user = view.findViewById(R.id.rv_settings);
+        rv_condtions_user = view.findViewById(R.id.rv_condtions);
+        rv_log_out_user = view.findViewById(R.id.rv_log_out);
+        rv_list_of_requests = view.findViewById(R.id.rv_list_of_requests);
+        rv_contact_us_user = view.findViewById(R.id.rv_contact_us_user);
 
         //For Office Menu
-        rv_home_owner = (RelativeLayout) view.findViewById(R.id.rv_home_owner);
-        rv_add_car_owner = (RelativeLayout) view.findViewById(R.id.rv_add_car);
-        rv_requests_owner = (RelativeLayout) view.findViewById(R.id.rv_requests);
-        rv_requsets_new_owner = (RelativeLayout) view.findViewById(R.id.rv_requsets_new);
-        rv_settings_owner = (RelativeLayout) view.findViewById(R.id.rv_settings_owner);
-        rv_contact_us_office = (RelativeLayout) view.findViewById(R.id.rv_contact_us_office);
-        rv_log_out_owner = (RelativeLayout) view.findViewById(R.id.rv_log_out_owner);
+        rv_home_owner = view.findViewById(R.id.rv_home_owner);
+        rv_add_car_owner = view.findViewById(R.id.rv_add_car);
+        rv_requests_owner = view.findViewById(R.id.rv_requests);
+        rv_requsets_new_owner = view.findViewById(R.id.rv_requsets_new);
+        rv_settings_owner = view.findViewById(R.id.rv_settings_owner);
+        rv_contact_us_office = view.findViewById(R.id.rv_contact_us_office);
+        rv_log_out_owner = view.findViewById(R.id.rv_log_out_owner);
 
 
-        NavigationView vNavigation = (NavigationView) view.findViewById(R.id.nav_view);
+        NavigationView vNavigation = view.findViewById(R.id.nav_view);
         vNavigation.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
