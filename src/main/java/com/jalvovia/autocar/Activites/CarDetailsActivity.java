@@ -499,29 +499,29 @@ public class CarDetailsActivity extends AppCompatActivity {
                             // year. If the array has fewer than six entries, getJSONObject throws,
                             // parsing stops in the catch below, and the remaining period fields
                             // keep their layout text.
-                            JSONObject currrrrrrrent_object = prices.getJSONObject(0);
-                            et_1_days_price.setText(currrrrrrrent_object.getString("price"));
-                            et_1_days_no_kilos.setText(currrrrrrrent_object.getString("no_kilos"));
+                            JSONObject current_price_object = prices.getJSONObject(0);
+                            et_1_days_price.setText(current_price_object.getString("price"));
+                            et_1_days_no_kilos.setText(current_price_object.getString("no_kilos"));
 
-                            JSONObject currrrrrrrent_object1 = prices.getJSONObject(1);
-                            et_3_days_price.setText(currrrrrrrent_object1.getString("price"));
-                            et_3_days_no_kilos.setText(currrrrrrrent_object1.getString("no_kilos"));
+                            JSONObject current_price_object1 = prices.getJSONObject(1);
+                            et_3_days_price.setText(current_price_object1.getString("price"));
+                            et_3_days_no_kilos.setText(current_price_object1.getString("no_kilos"));
 
-                            JSONObject currrrrrrrent_object2 = prices.getJSONObject(2);
-                            et_week_price.setText(currrrrrrrent_object2.getString("price"));
-                            et_week_no_kilos.setText(currrrrrrrent_object2.getString("no_kilos"));
+                            JSONObject current_price_object2 = prices.getJSONObject(2);
+                            et_week_price.setText(current_price_object2.getString("price"));
+                            et_week_no_kilos.setText(current_price_object2.getString("no_kilos"));
 
-                            JSONObject currrrrrrrent_object3 = prices.getJSONObject(3);
-                            et_month_price.setText(currrrrrrrent_object3.getString("price"));
-                            et_month_no_kilos.setText(currrrrrrrent_object3.getString("no_kilos"));
+                            JSONObject current_price_object3 = prices.getJSONObject(3);
+                            et_month_price.setText(current_price_object3.getString("price"));
+                            et_month_no_kilos.setText(current_price_object3.getString("no_kilos"));
 
-                            JSONObject currrrrrrrent_object4 = prices.getJSONObject(4);
-                            et_3_months_price.setText(currrrrrrrent_object4.getString("price"));
-                            et_3_months_no_kilos.setText(currrrrrrrent_object4.getString("no_kilos"));
+                            JSONObject current_price_object4 = prices.getJSONObject(4);
+                            et_3_months_price.setText(current_price_object4.getString("price"));
+                            et_3_months_no_kilos.setText(current_price_object4.getString("no_kilos"));
 
-                            JSONObject currrrrrrrent_object5 = prices.getJSONObject(5);
-                            et_1_year_price.setText(currrrrrrrent_object5.getString("price"));
-                            et_1_year_no_kilos.setText(currrrrrrrent_object5.getString("no_kilos"));
+                            JSONObject current_price_object5 = prices.getJSONObject(5);
+                            et_1_year_price.setText(current_price_object5.getString("price"));
+                            et_1_year_no_kilos.setText(current_price_object5.getString("no_kilos"));
 
 
                         } catch (Exception e) {

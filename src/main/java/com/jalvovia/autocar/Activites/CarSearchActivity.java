@@ -268,17 +268,17 @@ public class CarSearchActivity extends AppCompatActivity {
                                 JSONArray dataarray = cars.getJSONArray("data");
                                 for (int i = 0; i < dataarray.length(); i++) {
                                     CarSeearchResultsModel carSeearchResultsModel = new CarSeearchResultsModel();
-                                    JSONObject currnet_object = dataarray.getJSONObject(i);
+                                    JSONObject current_object = dataarray.getJSONObject(i);
 
-                                    carSeearchResultsModel.setTv_car_kilo_metrs(currnet_object.getString("no_kilos"));
-                                    carSeearchResultsModel.setCar_model_id(currnet_object.getString("car_model_id"));
-                                    carSeearchResultsModel.setTv_car_name(currnet_object.getString("car_type"));
-                                    carSeearchResultsModel.setTv_car_model(currnet_object.getString("car_model_name"));
-                                    carSeearchResultsModel.setIv_car(currnet_object.getString("image"));
-                                    carSeearchResultsModel.setCar_id(currnet_object.getString("id"));
+                                    carSeearchResultsModel.setTv_car_kilo_metrs(current_object.getString("no_kilos"));
+                                    carSeearchResultsModel.setCar_model_id(current_object.getString("car_model_id"));
+                                    carSeearchResultsModel.setTv_car_name(current_object.getString("car_type"));
+                                    carSeearchResultsModel.setTv_car_model(current_object.getString("car_model_name"));
+                                    carSeearchResultsModel.setIv_car(current_object.getString("image"));
+                                    carSeearchResultsModel.setCar_id(current_object.getString("id"));
 
 
-                                    JSONArray price = currnet_object.getJSONArray("price");
+                                    JSONArray price = current_object.getJSONArray("price");
                                     // A car with no prices shows "0" per day, and all of its other
                                     // price and kilometre fields stay unset.
                                     if (price.length() == 0) {
@@ -294,26 +294,26 @@ public class CarSearchActivity extends AppCompatActivity {
                                         carSeearchResultsModel.setNo_kios_perday(current_price_object.getString("no_kilos"));
                                         Log.e("noKilos", current_price_object.getString("no_kilos"));
 
-                                        JSONObject currrrrrrrent_object1 = price.getJSONObject(1);
-                                        carSeearchResultsModel.setNo_kilos_per_3_day(currrrrrrrent_object1.getString("no_kilos"));
-                                        carSeearchResultsModel.setPrice_per_3_day(currrrrrrrent_object1.getString("price"));
-                                        Log.e("price1", currrrrrrrent_object1.getString("price"));
+                                        JSONObject current_price_object1 = price.getJSONObject(1);
+                                        carSeearchResultsModel.setNo_kilos_per_3_day(current_price_object1.getString("no_kilos"));
+                                        carSeearchResultsModel.setPrice_per_3_day(current_price_object1.getString("price"));
+                                        Log.e("price1", current_price_object1.getString("price"));
 
-                                        JSONObject currrrrrrrent_object2 = price.getJSONObject(2);
-                                        carSeearchResultsModel.setNo_kilos_per_week(currrrrrrrent_object2.getString("no_kilos"));
-                                        carSeearchResultsModel.set_price_per_week(currrrrrrrent_object2.getString("price"));
-                                        JSONObject currrrrrrrent_object3 = price.getJSONObject(3);
-                                        carSeearchResultsModel.setPrice_per_month(currrrrrrrent_object3.getString("price"));
-                                        carSeearchResultsModel.setNo_kilos_per_month_(currrrrrrrent_object3.getString("no_kilos"));
-                                        JSONObject currrrrrrrent_object4 = price.getJSONObject(4);
+                                        JSONObject current_price_object2 = price.getJSONObject(2);
+                                        carSeearchResultsModel.setNo_kilos_per_week(current_price_object2.getString("no_kilos"));
+                                        carSeearchResultsModel.set_price_per_week(current_price_object2.getString("price"));
+                                        JSONObject current_price_object3 = price.getJSONObject(3);
+                                        carSeearchResultsModel.setPrice_per_month(current_price_object3.getString("price"));
+                                        carSeearchResultsModel.setNo_kilos_per_month_(current_price_object3.getString("no_kilos"));
+                                        JSONObject current_price_object4 = price.getJSONObject(4);
 
-                                        carSeearchResultsModel.setPrice_per_3_month(currrrrrrrent_object4.getString("price"));
-                                        carSeearchResultsModel.setNo_kilos_per_3_month(currrrrrrrent_object4.getString("no_kilos"));
+                                        carSeearchResultsModel.setPrice_per_3_month(current_price_object4.getString("price"));
+                                        carSeearchResultsModel.setNo_kilos_per_3_month(current_price_object4.getString("no_kilos"));
 
-                                        JSONObject currrrrrrrent_object5 = price.getJSONObject(5);
+                                        JSONObject current_price_object5 = price.getJSONObject(5);
 
-                                        carSeearchResultsModel.setPrice_per_year(currrrrrrrent_object5.getString("price"));
-                                        carSeearchResultsModel.setNo_kilos_year(currrrrrrrent_object5.getString("no_kilos"));
+                                        carSeearchResultsModel.setPrice_per_year(current_price_object5.getString("price"));
+                                        carSeearchResultsModel.setNo_kilos_year(current_price_object5.getString("no_kilos"));
 
                                     }
 
@@ -418,26 +418,26 @@ public class CarSearchActivity extends AppCompatActivity {
                                     carSeearchResultsModel.setNo_kios_perday(current_price_object.getString("no_kilos"));
                                     Log.e("noKilos", current_price_object.getString("no_kilos"));
 
-                                    JSONObject currrrrrrrent_object1 = price.getJSONObject(1);
-                                    carSeearchResultsModel.setNo_kilos_per_3_day(currrrrrrrent_object1.getString("no_kilos"));
-                                    carSeearchResultsModel.setPrice_per_3_day(currrrrrrrent_object1.getString("price"));
-                                    Log.e("price1", currrrrrrrent_object1.getString("price"));
+                                    JSONObject current_price_object1 = price.getJSONObject(1);
+                                    carSeearchResultsModel.setNo_kilos_per_3_day(current_price_object1.getString("no_kilos"));
+                                    carSeearchResultsModel.setPrice_per_3_day(current_price_object1.getString("price"));
+                                    Log.e("price1", current_price_object1.getString("price"));
 
-                                    JSONObject currrrrrrrent_object2 = price.getJSONObject(2);
-                                    carSeearchResultsModel.setNo_kilos_per_week(currrrrrrrent_object2.getString("no_kilos"));
-                                    carSeearchResultsModel.set_price_per_week(currrrrrrrent_object2.getString("price"));
-                                    JSONObject currrrrrrrent_object3 = price.getJSONObject(3);
-                                    carSeearchResultsModel.setPrice_per_month(currrrrrrrent_object3.getString("price"));
-                                    carSeearchResultsModel.setNo_kilos_per_month_(currrrrrrrent_object3.getString("no_kilos"));
-                                    JSONObject currrrrrrrent_object4 = price.getJSONObject(4);
+                                    JSONObject current_price_object2 = price.getJSONObject(2);
+                                    carSeearchResultsModel.setNo_kilos_per_week(current_price_object2.getString("no_kilos"));
+                                    carSeearchResultsModel.set_price_per_week(current_price_object2.getString("price"));
+                                    JSONObject current_price_object3 = price.getJSONObject(3);
+                                    carSeearchResultsModel.setPrice_per_month(current_price_object3.getString("price"));
+                                    carSeearchResultsModel.setNo_kilos_per_month_(current_price_object3.getString("no_kilos"));
+                                    JSONObject current_price_object4 = price.getJSONObject(4);
 
-                                    carSeearchResultsModel.setPrice_per_3_month(currrrrrrrent_object4.getString("price"));
-                                    carSeearchResultsModel.setNo_kilos_per_3_month(currrrrrrrent_object4.getString("no_kilos"));
+                                    carSeearchResultsModel.setPrice_per_3_month(current_price_object4.getString("price"));
+                                    carSeearchResultsModel.setNo_kilos_per_3_month(current_price_object4.getString("no_kilos"));
 
-                                    JSONObject currrrrrrrent_object5 = price.getJSONObject(5);
+                                    JSONObject current_price_object5 = price.getJSONObject(5);
 
-                                    carSeearchResultsModel.setPrice_per_year(currrrrrrrent_object5.getString("price"));
-                                    carSeearchResultsModel.setNo_kilos_year(currrrrrrrent_object5.getString("no_kilos"));
+                                    carSeearchResultsModel.setPrice_per_year(current_price_object5.getString("price"));
+                                    carSeearchResultsModel.setNo_kilos_year(current_price_object5.getString("no_kilos"));
                                 }
                                 cars_list.add(carSeearchResultsModel);
 
