@@ -161,7 +161,7 @@ public class AddCarACtivity extends AppCompatActivity {
     ArrayList<String> list_model;
     ArrayList<Integer> list_models_id;
     ImageView iv_back, iv_close_dialog,iv_noti, iv_sidebar;
-    Dialog abilities_diaog;
+    Dialog add_more_dialog;
     TextView tv_toolbar_title;
     Bitmap bitmap;
     /**
@@ -213,20 +213,20 @@ public class AddCarACtivity extends AppCompatActivity {
         ButterKnife.bind(this);
         sharedPrefManager = new SharedPrefManager(this);
         customLoadingDialog = new CustomLoadingDialog(this, R.style.DialogSlideAnim);
-        abilities_diaog = new Dialog(this);
-        abilities_diaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        abilities_diaog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        add_more_dialog = new Dialog(this);
+        add_more_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        add_more_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // A single dialog is built once and reused every time the "more" model entry is picked.
-        abilities_diaog.setContentView(R.layout.add_more_dialog);
+        add_more_dialog.setContentView(R.layout.add_more_dialog);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(abilities_diaog.getWindow().getAttributes());
+        lp.copyFrom(add_more_dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The dialog's views are looked up here, before InitEventDriven, because that method
         // attaches the close listener to iv_close_dialog.
-        iv_close_dialog = abilities_diaog.findViewById(R.id.iv_close);
-        et_note_dialog = abilities_diaog.findViewById(R.id.et_note);
-        btn_send_dialog = abilities_diaog.findViewById(R.id.btn_send);
+        iv_close_dialog = add_more_dialog.findViewById(R.id.iv_close);
+        et_note_dialog = add_more_dialog.findViewById(R.id.et_note);
+        btn_send_dialog = add_more_dialog.findViewById(R.id.btn_send);
         get_search_countries();
         InitUi();
         InitEventDriven();
@@ -371,7 +371,7 @@ public class AddCarACtivity extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                abilities_diaog.dismiss();
+                add_more_dialog.dismiss();
             }
         });
     }
@@ -430,8 +430,8 @@ public class AddCarACtivity extends AppCompatActivity {
                                 // stored at the same index as their names.
                                 list_countries_ids.add(Integer.valueOf(country_model.getId()));
                             }
-                            //Creating the ArrayAdapter instance having the levels list
-                            ArrayAdapter<String> levels_list_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_countries) {
+                            //Creating the ArrayAdapter instance having the countries list
+                            ArrayAdapter<String> countries_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_countries) {
                                 @Override
                                 @NonNull
                                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -467,8 +467,8 @@ public class AddCarACtivity extends AppCompatActivity {
                                     return view;
                                 }
                             };
-                            levels_list_adapter.setDropDownViewResource(R.layout.text_spinner);
-                            sp_made_in.setAdapter(levels_list_adapter);
+                            countries_adapter.setDropDownViewResource(R.layout.text_spinner);
+                            sp_made_in.setAdapter(countries_adapter);
                             sp_made_in.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
@@ -543,8 +543,8 @@ public class AddCarACtivity extends AppCompatActivity {
                                 list_types_id.add(Integer.valueOf(type.getId()));
                             }
 
-                            //Creating the ArrayAdapter instance having the levels list
-                            ArrayAdapter<String> levels_list_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_type) {
+                            //Creating the ArrayAdapter instance having the types list
+                            ArrayAdapter<String> types_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_type) {
                                 @Override
                                 @NonNull
                                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -580,8 +580,8 @@ public class AddCarACtivity extends AppCompatActivity {
                                     return view;
                                 }
                             };
-                            levels_list_adapter.setDropDownViewResource(R.layout.text_spinner);
-                            sp_brand.setAdapter(levels_list_adapter);
+                            types_adapter.setDropDownViewResource(R.layout.text_spinner);
+                            sp_brand.setAdapter(types_adapter);
                             sp_brand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -653,8 +653,8 @@ public class AddCarACtivity extends AppCompatActivity {
                             }
                             // last entry lets the user type a model that is not listed
                             list_model.add("المزيد");
-                            //Creating the ArrayAdapter instance having the levels list
-                            ArrayAdapter<String> levels_list_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_model) {
+                            //Creating the ArrayAdapter instance having the models list
+                            ArrayAdapter<String> models_adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.text_spinner, list_model) {
                                 @Override
                                 @NonNull
                                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -690,8 +690,8 @@ public class AddCarACtivity extends AppCompatActivity {
                                     return view;
                                 }
                             };
-                            levels_list_adapter.setDropDownViewResource(R.layout.text_spinner);
-                            sp_kind.setAdapter(levels_list_adapter);
+                            models_adapter.setDropDownViewResource(R.layout.text_spinner);
+                            sp_kind.setAdapter(models_adapter);
                             sp_kind.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                             {
                                 @Override
@@ -706,7 +706,7 @@ public class AddCarACtivity extends AppCompatActivity {
                                         // past the end of the id list.
                                         if(i == list_model.size()-1)
                                         {
-                                            abilities_diaog.show();
+                                            add_more_dialog.show();
                                             // The listener is set again each time the extra entry
                                             // is picked, replacing the one before. An empty note
                                             // keeps the dialog open and leaves model_id and
@@ -726,7 +726,7 @@ public class AddCarACtivity extends AppCompatActivity {
                                                         // yet.
                                                         model_id = 0;
                                                         model_name = et_note_dialog.getText().toString();
-                                                        abilities_diaog.dismiss();
+                                                        add_more_dialog.dismiss();
                                                     }
                                                 }
                                             });

@@ -117,7 +117,7 @@ public class EditCarActivity extends MenuScreenActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    Dialog abilities_diaog;
+    Dialog add_more_dialog;
     EditText et_note_dialog;
     CustomLoadingDialog customLoadingDialog;
     /** 0 = the hint (nothing chosen); model_id -1 = no model chosen, 0 = a model typed in the dialog. */
@@ -136,11 +136,11 @@ public class EditCarActivity extends MenuScreenActivity {
         setContentView(R.layout.activity_edit_car_nav, "تعديل السيارة");
         ButterKnife.bind(this);
         customLoadingDialog = new CustomLoadingDialog(this, R.style.DialogSlideAnim);
-        abilities_diaog = new Dialog(this);
-        abilities_diaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        abilities_diaog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        abilities_diaog.setContentView(R.layout.add_more_dialog);
-        et_note_dialog = abilities_diaog.findViewById(R.id.et_note);
+        add_more_dialog = new Dialog(this);
+        add_more_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        add_more_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        add_more_dialog.setContentView(R.layout.add_more_dialog);
+        et_note_dialog = add_more_dialog.findViewById(R.id.et_note);
         prices = new EditText[]{et_1_days_price, et_1_days_no_kilos, et_3_days_price, et_3_days_no_kilos,
                 et_week_price, et_week_no_kilos, et_month_price, et_month_no_kilos, et_3_months_price,
                 et_3_months_no_kilos, et_1_year_price, et_1_year_no_kilos};
@@ -216,13 +216,13 @@ public class EditCarActivity extends MenuScreenActivity {
                 et_to_date.setText("");
             }
         });
-        abilities_diaog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        add_more_dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                abilities_diaog.dismiss();
+                add_more_dialog.dismiss();
             }
         });
-        abilities_diaog.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+        add_more_dialog.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(et_note_dialog.getText().toString())) {
@@ -230,7 +230,7 @@ public class EditCarActivity extends MenuScreenActivity {
                 } else {
                     model_id = 0;
                     model_name = et_note_dialog.getText().toString();
-                    abilities_diaog.dismiss();
+                    add_more_dialog.dismiss();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class EditCarActivity extends MenuScreenActivity {
             model_id = -1;
             load_list(Connection.Base_url + "carModels?car_type_id=" + type_id, "carModels", "موديل السيارة", "kind", sp_kind);
         } else if (i == names.size() - 1) {
-            abilities_diaog.show();
+            add_more_dialog.show();
         } else if (i != 0) {
             model_id = ids.get(i);
             model_name = names.get(i);
