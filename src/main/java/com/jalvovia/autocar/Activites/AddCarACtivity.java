@@ -178,7 +178,7 @@ public class AddCarACtivity extends AppCompatActivity {
     String country_name, type_name, model_name;
     SharedPrefManager sharedPrefManager;
     CustomLoadingDialog customLoadingDialog;
-    String selectedImagePath = "";
+    String selectedVideoPath = "";
     static final int REQUEST_TAKE_GALLERY_VIDEO = 1;
     static final int PICK_IMAGE_REQUEST = 2;
     File video_file, image_file_1, image_file_2, image_file_3;
@@ -187,7 +187,7 @@ public class AddCarACtivity extends AppCompatActivity {
      * set before the picker starts and read back in onActivityResult, which only gets the shared
      * PICK_IMAGE_REQUEST code.
      */
-    String type = "", filePath;
+    String image_slot = "", filePath;
     /**
      * Up to three picked image files, kept in pick order. Its size decides which addCar request
      * add_car sends.
@@ -791,22 +791,20 @@ public class AddCarACtivity extends AppCompatActivity {
             if (requestCode == REQUEST_TAKE_GALLERY_VIDEO)
             {
 
-                Uri selectedImageUri = data.getData();
-                // The chosen video's path is kept in selectedImagePath. The name is shared with
-                // images, but only the video branch sets it.
-                selectedImagePath = RealPathUtil.getRealPath(getApplicationContext(), selectedImageUri);
+                Uri selectedVideoUri = data.getData();
+                selectedVideoPath = RealPathUtil.getRealPath(getApplicationContext(), selectedVideoUri);
                 // A video with no file path can be neither logged nor uploaded.
-                if (selectedImagePath == null) {
+                if (selectedVideoPath == null) {
                     Toast.makeText(this,"برجاء قم باختيار فيديو",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.e("selectedImagePath", selectedImagePath);
-                Log.e("selectedImageUri", String.valueOf(selectedImageUri));
-                video_file = new File(selectedImagePath);
+                Log.e("selectedVideoPath", selectedVideoPath);
+                Log.e("selectedVideoUri", String.valueOf(selectedVideoUri));
+                video_file = new File(selectedVideoPath);
                 Log.e("video_file", String.valueOf(video_file));
                 try {
                     SuziLoader loader = new SuziLoader();
-                    loader.with(this).load(selectedImagePath).into(iv_upload_video).type("mini").show();
+                    loader.with(this).load(selectedVideoPath).into(iv_upload_video).type("mini").show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -818,7 +816,7 @@ public class AddCarACtivity extends AppCompatActivity {
                     // with no path changes neither the preview nor the files.
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     File picked = new File(getRealPathFromUri(this, imageUri));
-                    if (type.equals("image1")) {
+                    if (image_slot.equals("image1")) {
 
                         iv_first_image.setImageBitmap(bitmap);
                         // a re-picked slot replaces its previous file
@@ -827,14 +825,14 @@ public class AddCarACtivity extends AppCompatActivity {
                         Log.e("first_image", String.valueOf(image_file_1));
                         images_files.add(image_file_1);
                     }
-                    if (type.equals("image2")) {
+                    if (image_slot.equals("image2")) {
                         iv_second_image.setImageBitmap(bitmap);
                         images_files.remove(image_file_2);
                         image_file_2 = picked;
                         images_files.add(image_file_2);
                         Log.e("second_image", String.valueOf(image_file_2));
                     }
-                    if (type.equals("image3")) {
+                    if (image_slot.equals("image3")) {
                         iv_third_image.setImageBitmap(bitmap);
                         images_files.remove(image_file_3);
                         image_file_3 = picked;
@@ -855,17 +853,17 @@ public class AddCarACtivity extends AppCompatActivity {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The slot tag is set before the picker starts, so the result can be routed to the right
         // image view and file.
-        type = "image1";
+        image_slot = "image1";
         startActivityForResult(galleryIntent, PICK_IMAGE_REQUEST);
     }
     private void imageBrowse2() {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        type = "image2";
+        image_slot = "image2";
         startActivityForResult(galleryIntent, PICK_IMAGE_REQUEST);
     }
     private void imageBrowse3() {
-        type = "image3";
+        image_slot = "image3";
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, PICK_IMAGE_REQUEST);

@@ -102,7 +102,7 @@ public class CarDetailsActivity extends AppCompatActivity {
     @BindView(R.id.tv_contact_us)
     TextView tv_contact_us;
     @BindView(R.id.btn_edit_car)
-    Button iv_edit;
+    Button btn_edit_car;
     @BindView(R.id.relative_edit_delete)
     RelativeLayout relative_edit_delete;
     @BindView(R.id.btn_delete_car)
@@ -184,7 +184,7 @@ public class CarDetailsActivity extends AppCompatActivity {
 
     void InitEventDriven() {
 
-        iv_edit.setOnClickListener(new View.OnClickListener() {
+        btn_edit_car.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), EditCarActivity.class);

@@ -65,9 +65,7 @@ public class CarDetailsActivity_ViewBinding implements Unbinder {
     target.et_1_year_no_kilos = Utils.findRequiredViewAsType(source, R.id.et_1_year_no_kilos, "field 'et_1_year_no_kilos'", TextView.class);
     target.et_3_months_price = Utils.findRequiredViewAsType(source, R.id.et_3_months_price, "field 'et_3_months_price'", TextView.class);
     target.et_3_months_no_kilos = Utils.findRequiredViewAsType(source, R.id.et_3_months_no_kilos, "field 'et_3_months_no_kilos'", TextView.class);
-    // Field iv_edit reads id btn_edit_car and must be a Button. Keep this pairing when renaming
-    // either the field or the id.
-    target.iv_edit = Utils.findRequiredViewAsType(source, R.id.btn_edit_car, "field 'iv_edit'", Button.class);
+    target.btn_edit_car = Utils.findRequiredViewAsType(source, R.id.btn_edit_car, "field 'btn_edit_car'", Button.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.btn_delete_car = Utils.findRequiredViewAsType(source, R.id.btn_delete_car, "field 'btn_delete_car'", Button.class);
     target.relative_edit_delete = Utils.findRequiredViewAsType(source, R.id.relative_edit_delete, "field 'relative_edit_delete'", RelativeLayout.class);
@@ -113,7 +111,7 @@ public class CarDetailsActivity_ViewBinding implements Unbinder {
     target.et_1_year_no_kilos = null;
     target.et_3_months_price = null;
     target.et_3_months_no_kilos = null;
-    target.iv_edit = null;
+    target.btn_edit_car = null;
     target.toolbar = null;
     target.btn_delete_car = null;
     target.relative_edit_delete = null;
