@@ -144,7 +144,6 @@ public class CarSearchResultsAdapter extends RecyclerView.Adapter<CarSearchResul
 
     TextView et_3_days_price;
     TextView et_3_days_no_kilos;
-    String mmxxxz;
 
     /**
      * Builds the price dialog without a title and with a transparent window background, so only

@@ -51,7 +51,6 @@ public class OwnerCarsAdapter extends RecyclerView.Adapter<OwnerCarsAdapter.View
             et_week_no_kilos, et_month_price, et_month_no_kilos, et_1_year_price, et_1_year_no_kilos,
             et_3_months_price, et_3_months_no_kilos;
     Dialog dialogEditPrices;
-    String unusedText;
     TextView tvSave;
     ImageView ivClose;
     CustomLoadingDialog customLoadingDialog;
