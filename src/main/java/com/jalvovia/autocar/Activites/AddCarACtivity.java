@@ -384,8 +384,7 @@ public class AddCarACtivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         MenuListFragment mMenuFragment = (MenuListFragment) fm.findFragmentById(R.id.id_container_menu);
         if (mMenuFragment == null) {
-            MenuListFragment mMenuFragment1 = new MenuListFragment();
-            fm.beginTransaction().add(R.id.id_container_menu, mMenuFragment1).commit();
+            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
         }
     }
 

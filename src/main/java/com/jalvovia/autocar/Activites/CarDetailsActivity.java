@@ -389,8 +389,7 @@ public class CarDetailsActivity extends AppCompatActivity {
         // recreated and the fragment manager restores the old one.
         MenuListFragment mMenuFragment = (MenuListFragment) fm.findFragmentById(R.id.id_container_menu);
         if (mMenuFragment == null) {
-            MenuListFragment newMenuFragment = new MenuListFragment();
-            fm.beginTransaction().add(R.id.id_container_menu, newMenuFragment).commit();
+            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
         }
     }
 

@@ -212,8 +212,7 @@ public class CarSearchActivity extends AppCompatActivity {
         // Looking it up first keeps a second copy from being added.
         MenuListFragment mMenuFragment = (MenuListFragment) fm.findFragmentById(R.id.id_container_menu);
         if (mMenuFragment == null) {
-            mMenuFragment = new MenuListFragment();
-            fm.beginTransaction().add(R.id.id_container_menu, mMenuFragment).commit();
+            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
         }
 
     }

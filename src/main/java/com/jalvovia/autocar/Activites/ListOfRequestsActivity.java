@@ -228,8 +228,7 @@ public class ListOfRequestsActivity extends AppCompatActivity {
         // only when none exists. This avoids two menus.
         if (mMenuFragment == null) {
             // get new fragment
-            MenuListFragment newMenuFragment = new MenuListFragment();
-            fm.beginTransaction().add(R.id.id_container_menu, newMenuFragment).commit();
+            fm.beginTransaction().add(R.id.id_container_menu, new MenuListFragment()).commit();
         }
     }
 
