@@ -633,7 +633,7 @@ public class CarDetailsActivity extends AppCompatActivity {
     public boolean callPhone() {
         // API 23 is where runtime permission checks start, so older devices report the permission
         // as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("permisson", "Permission is granted");

@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
      * arrives later in onRequestPermissionsResult.
      */
     public boolean isCameraPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("permisson", "Permission is granted");
