@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: an office adds a car from the side menu. */
+/** An office adds a car from the side menu. */
 public class AddCarTest extends AppTestBase {
     private static final File PHOTO = new File("target/test-photo.png");
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9: the office's price dialog, car details, deleting and editing a car; the user's view of details. */
+/** The office's price dialog, car details, deleting and editing a car; the user's view of details. */
 public class CarManagementTest extends AppTestBase {
 
     private static RecyclerView grid(CarSearchActivity home) {

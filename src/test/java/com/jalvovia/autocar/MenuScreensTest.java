@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 to 19: the side menu and the screens it opens, log out included. */
+/** The side menu and the screens it opens, log out included. */
 public class MenuScreensTest extends AppTestBase {
 
     /** The signed-in user on the user's home. */

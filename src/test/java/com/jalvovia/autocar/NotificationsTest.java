@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 and 13: a user's search reaches the office's notification tabs and the user's own list. */
+/** A user's search reaches the office's notification tabs and the user's own list. */
 public class NotificationsTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the office's grid of its own cars, paged as it scrolls. */
+/** The office's grid of its own cars, paged as it scrolls. */
 public class OfficeCarsTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the rules screen, registering a new account, and signing in with it again. */
+/** The rules screen, registering a new account, and signing in with it again. */
 public class RegisterTest extends AppTestBase {
 
     @Test

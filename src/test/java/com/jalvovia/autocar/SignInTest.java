@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash choice, signing in, and the routing of a signed-in visitor. */
+/** The splash choice, signing in, and the routing of a signed-in visitor. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 4 and 11: the user's search, its paged results and price dialog, and the list of requests. */
+/** The user's search, its paged results and price dialog, and the list of requests. */
 public class UserSearchTest extends AppTestBase {
 
     private static String text(android.view.View row, int id) {
